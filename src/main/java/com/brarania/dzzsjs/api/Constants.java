@@ -9,11 +9,10 @@ public class Constants {
 	 * Ends with a slash because each constant appends a bare segment, e.g. URL + "sendcode" yields
 	 * ".../ForAndroid/sendcode".
 	 */
-	public static final String URL = "https://api.massage-app.example/ForAndroid/";
+	public static final String URL = System.getProperty("app.url", "https://api.massage-app.example/ForAndroid/");
 	
 	/**
-	 * Constant strings joined with + are compile-time constants, so callers get the value copied
-	 * in when they are compiled; after editing URL or a segment, rebuild every class that uses it.
+	 * URL comes from the system property app.url when set, so these are read when Constants loads.
 	 */
 	public static final String GET_SEC_CODE = URL+"sendcode";
 	

@@ -20,6 +20,7 @@ import com.brarania.dzzsjs.activity.home.MyScoreActivity;
 import com.brarania.dzzsjs.activity.home.OrderManagerActivity;
 import com.brarania.dzzsjs.activity.home.ProjectManagerActivity;
 import com.brarania.dzzsjs.activity.mine.MineSelectShopActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.HomeInfo;
 import com.brarania.dzzsjs.utils.PreUtils;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -66,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Both score texts are filled from a single request and only change when a response
         // arrives.
-        RequestManager.request("http://api.example/ForAndroid/massagisthome", HomeInfo.class, new RequestManager.OnResponseListener<HomeInfo>() {
+        RequestManager.request(Constants.HOME, HomeInfo.class, new RequestManager.OnResponseListener<HomeInfo>() {
             @Override
             public void onResponse(HomeInfo response) {
                 tvScore.setText(response.getMyScore());

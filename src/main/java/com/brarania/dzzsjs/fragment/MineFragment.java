@@ -21,6 +21,7 @@ import com.brarania.dzzsjs.activity.mine.MinePerfectShopDataActivity;
 import com.brarania.dzzsjs.activity.mine.MineSelectShopActivity;
 import com.brarania.dzzsjs.activity.mine.MineSettingActivity;
 import com.brarania.dzzsjs.activity.mine.MyProjectActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.MassagistInfo;
 import com.brarania.dzzsjs.utils.AnimateFirstDisplayListener;
@@ -255,7 +256,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	//个人信息
 	public void getMassagistInfo() {
-		RequestManager.request("https://api.service.example/ForAndroid/getmassagistinfo",
+		RequestManager.request(Constants.MY_CENTER,
 				MassagistInfo.class,
 				new RequestManager.OnResponseListener<MassagistInfo>() {
 					@Override
@@ -329,7 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	//修改个人简介
 	public void setMassagistIntroduction() {
-		RequestManager.request("https://api.service.example/ForAndroid/massagisteditintroduction", BaseInfo.class, paramsIntroduction(),
+		RequestManager.request(Constants.SAVE_MY_INTRO, BaseInfo.class, paramsIntroduction(),
 				new RequestManager.OnResponseListener<BaseInfo>() {
 					@Override
 					public void onResponse(BaseInfo baseInfo) {
@@ -340,7 +341,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
     //是否接单
 	public void setWorkType() {
-		RequestManager.request("https://api.service.example/ForAndroid/editmassagist",
+		RequestManager.request(Constants.EDIT_MY_INFO,
 				BaseInfo.class, paramsworkType(),
 				new RequestManager.OnResponseListener<BaseInfo>() {
 					@Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.R;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.OrderInfo;
 import com.brarania.dzzsjs.ui.adapter.OrderListAdapter;
 import com.brarania.dzzsjs.utils.LogUtils;
@@ -41,7 +42,7 @@ public class OrderFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		RequestManager.request("https://api.service.example/ForAndroid/massagistorderlist", OrderInfo.class,new RequestManager.OnResponseListener<OrderInfo>() {
+		RequestManager.request(Constants.MY_ORDER_LIST, OrderInfo.class,new RequestManager.OnResponseListener<OrderInfo>() {
 			@Override
 			public void onResponse(OrderInfo orderInfo) {
 				// The spinner is stopped in both callbacks, so it ends whatever the result.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.mine.MineClaimActivity;
 import com.brarania.dzzsjs.activity.mine.MyProjectActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class SelectShopDialog extends BaseActivity {
         			paramssetShop.put("companyId", shopId);
         			// Only a success callback is passed, so failures fall back to RequestManager's
         			// default toasts.
-        			RequestManager.request("http://shop.example/ForAndroid/choicecompany", BaseInfo.class, paramssetShop, new RequestManager.OnResponseListener<BaseInfo>() {
+        			RequestManager.request(Constants.SELECT_SHOP, BaseInfo.class, paramssetShop, new RequestManager.OnResponseListener<BaseInfo>() {
         				@Override
         				public void onResponse(BaseInfo baseInfo) {
         					if(baseInfo.getStatus() == 0){

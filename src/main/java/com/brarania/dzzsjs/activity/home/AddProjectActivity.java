@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.utils.RequestManager;
 import com.brarania.dzzsjs.utils.UIUtils;
@@ -79,7 +80,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
             map.put("projectType", projectType);
             map.put("during", duration);
             map.put("price", price);
-            RequestManager.request("http://shop.example/ForAndroid/addproject", BaseInfo.class, map, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request(Constants.SHOP_PROJECT_ADD, BaseInfo.class, map, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     // Set before the dialog, so it holds whether the user continues or exits. 0 is

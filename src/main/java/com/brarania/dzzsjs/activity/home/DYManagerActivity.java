@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.DYItemInfo;
 import com.brarania.dzzsjs.custom.swipe.SwipListView;
@@ -63,7 +64,7 @@ public class DYManagerActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		RequestManager.request("http://api.spa.example/ForAndroid/employee",
+		RequestManager.request(Constants.DIANYUAN_LIST,
 				DYItemInfo.class, new HashMap<String, String>(),
 				new RequestManager.OnResponseListener<DYItemInfo>() {
 					@Override
@@ -196,7 +197,7 @@ public class DYManagerActivity extends BaseActivity implements
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("massagistId", data.getId());
 
-						RequestManager.request("http://api.spa.example/ForAndroid/fire", BaseInfo.class,
+						RequestManager.request(Constants.FIRE, BaseInfo.class,
 								params,
 								new RequestManager.OnResponseListener<BaseInfo>() {
 									@Override

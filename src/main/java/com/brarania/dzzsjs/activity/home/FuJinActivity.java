@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.FuJinInfo;
 import com.brarania.dzzsjs.ui.adapter.DefaultAdapter;
 import com.brarania.dzzsjs.ui.adapter.FuJinListAdapter;
@@ -62,7 +63,7 @@ public class FuJinActivity extends BaseActivity {
 		params.put("pageSize", "10");
 
 
-		RequestManager.request("http://api.spa.example/ForAndroid/near", FuJinInfo.class, params,
+		RequestManager.request(Constants.NEAR, FuJinInfo.class, params,
 				new RequestManager.OnResponseListener<FuJinInfo>() {
 					@Override
 					public void onResponse(FuJinInfo fuJinInfo) {
@@ -118,7 +119,7 @@ public class FuJinActivity extends BaseActivity {
 
 			params.put("pageNo", "" + page);
 
-			RequestManager.request("http://api.spa.example/ForAndroid/near", FuJinInfo.class, params,
+			RequestManager.request(Constants.NEAR, FuJinInfo.class, params,
 					new RequestManager.OnResponseListener<FuJinInfo>() {
 						@Override
 						public void onResponse(FuJinInfo fuJinInfo) {

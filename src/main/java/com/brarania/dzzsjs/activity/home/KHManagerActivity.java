@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.KehuInfo;
 import com.brarania.dzzsjs.ui.adapter.KHListAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -31,7 +32,7 @@ public class KHManagerActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 
-		RequestManager.request("http://api.spa.example/ForAndroid/customermanage",
+		RequestManager.request(Constants.KEHU_LIST,
 				KehuInfo.class, new RequestManager.OnResponseListener<KehuInfo>() {
 					@Override
 					public void onResponse(KehuInfo kehuInfo) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.MassagistcommentInfo;
 import com.brarania.dzzsjs.ui.adapter.DefaultAdapter;
 import com.brarania.dzzsjs.ui.holder.BaseHolder;
@@ -60,7 +61,7 @@ public class MyScoreActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("massagistId", "" + massagistId);
 
-		RequestManager.request("http://api.spa.example/ForAndroid/myscore",
+		RequestManager.request(Constants.JS_COMMENT_LIST,
 				MassagistcommentInfo.class, params,
 				new RequestManager.OnResponseListener<MassagistcommentInfo>() {
 					@Override

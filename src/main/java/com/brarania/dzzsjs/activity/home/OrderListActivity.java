@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.ShopOrderListInfo;
 import com.brarania.dzzsjs.ui.adapter.ShopOrderListAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -34,7 +35,7 @@ public class OrderListActivity extends BaseActivity {
 		params.put("timeStart", timeStart);
 		params.put("timeEnd", timeEnd);
 
-		RequestManager.request("http://api.spa.example/ForAndroid/massagistschedulelist",
+		RequestManager.request(Constants.SHOP_ORDER_LIST,
 				ShopOrderListInfo.class,params ,new RequestManager.OnResponseListener<ShopOrderListInfo>() {
 					@Override
 					public void onResponse(ShopOrderListInfo baseInfo) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.OrderManagerInfo;
 import com.brarania.dzzsjs.ui.adapter.OrderManagerAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -133,7 +134,7 @@ public class OrderManagerActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        RequestManager.request("http://api.example/ForAndroid/massagistordertime", OrderManagerInfo.class, new RequestManager.OnResponseListener<OrderManagerInfo>() {
+        RequestManager.request(Constants.SHOP_ORDER, OrderManagerInfo.class, new RequestManager.OnResponseListener<OrderManagerInfo>() {
             @Override
             public void onResponse(OrderManagerInfo orderManagerInfo) {
                 initShowData(orderManagerInfo);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.LeaderProjectListInfo;
 import com.brarania.dzzsjs.ui.adapter.ProjectManagerAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -58,7 +59,7 @@ public class ProjectManagerActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        RequestManager.request("http://api.example/ForAndroid/leaderprojectlist", LeaderProjectListInfo.class, new RequestManager.OnResponseListener<LeaderProjectListInfo>() {
+        RequestManager.request(Constants.SHOP_PROJECT, LeaderProjectListInfo.class, new RequestManager.OnResponseListener<LeaderProjectListInfo>() {
             @Override
             public void onResponse(LeaderProjectListInfo info) {
                 // A new list on every response, so a reload replaces the rows rather than

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.ClaimCreateverInfo;
 import com.brarania.dzzsjs.utils.BitmapBase64ToString;
@@ -102,7 +103,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
     public void setData() {
         Map<String,String> paramsUpData = new HashMap<>();
         paramsUpData.put("verifyId",verifyId);
-        RequestManager.request("http://app.example/ForAndroid/saveverifyinfo", BaseInfo.class, paramsUpData, new RequestManager.OnResponseListener<BaseInfo>() {
+        RequestManager.request(Constants.SAVERIFY_INFO, BaseInfo.class, paramsUpData, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
                 UIUtils.showTestToast("提交成功，请耐心等待");
@@ -214,7 +215,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
                         paramsUploadYingYe.put("type", type);
                         paramsUploadYingYe.put("companyId", companyId);
                         paramsUploadYingYe.put("verifyId", verifyId);
-                        RequestManager.request("http://app.example/ForAndroid/leaderclaimcompanypicupload", ClaimCreateverInfo.class, paramsUploadYingYe, new RequestManager.OnResponseListener<ClaimCreateverInfo>() {
+                        RequestManager.request(Constants.UPLOAD_EXAMINE_INFO, ClaimCreateverInfo.class, paramsUploadYingYe, new RequestManager.OnResponseListener<ClaimCreateverInfo>() {
                             @Override
                             public void onResponse(ClaimCreateverInfo claimCreateverInfo) {
                                 UIUtils.showTestToast("图片已上传");
@@ -285,8 +286,8 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         companyId = getIntent().getStringExtra("companyId");
         Map<String, String> paramsgeneration = new HashMap<>();
-        paramsgeneration.put("workType", companyId);
-        RequestManager.request("http://app.example/ForAndroid/createverifyinfo", ClaimCreateverInfo.class, paramsgeneration, new RequestManager.OnResponseListener<ClaimCreateverInfo>() {
+        paramsgeneration.put("companyId", companyId);
+        RequestManager.request(Constants.GENERATION_EXAMINE_INFO, ClaimCreateverInfo.class, paramsgeneration, new RequestManager.OnResponseListener<ClaimCreateverInfo>() {
             @Override
             public void onResponse(ClaimCreateverInfo claimCreateverInfo) {
                 verifyId = claimCreateverInfo.getVerifyId();

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMChatManager;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.GetmassagistInfo;
 import com.brarania.dzzsjs.utils.AnimateFirstDisplayListener;
@@ -216,7 +217,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             //修改头像
             case R.id.pl_mine_data:
                 imageView = iv_mine_perbady;
-                imageUrl = "http://app.example/ForAndroid/massagistuploadheader";
+                imageUrl = Constants.UPLOAD_HEADER_PHOTO;
                 editHead();
                 break;
             //删除相片
@@ -238,7 +239,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 break;
             //点击上传相片
             case R.id.rl_mine_upload:
-                imageUrl = "http://app.example/ForAndroid/massagistphotoupload";
+                imageUrl = Constants.UPLOAD_LIFE_PHOTO;
                 if (rl_zhengti_yi.getVisibility() == View.GONE) {
                     imageView = iv_tupian_yi;
                     relativeLayout = rl_zhengti_yi;
@@ -488,7 +489,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
         paramseditmassagist.put("age",age);
         paramseditmassagist.put("gender",sex);
         paramseditmassagist.put("employeeNum",num);
-        RequestManager.request("http://app.example/ForAndroid/editmassagist", BaseInfo.class, paramseditmassagist, new RequestManager.OnResponseListener<BaseInfo>() {
+        RequestManager.request(Constants.EDIT_MY_INFO, BaseInfo.class, paramseditmassagist, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
                 finish();
@@ -499,7 +500,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData() {
 
-        RequestManager.request("http://app.example/ForAndroid/getmassagisteditinfo", GetmassagistInfo.class, new RequestManager.OnResponseListener<GetmassagistInfo>() {
+        RequestManager.request(Constants.GET_MASSAGIST_INFO, GetmassagistInfo.class, new RequestManager.OnResponseListener<GetmassagistInfo>() {
             @Override
             public void onResponse(GetmassagistInfo getmassagistInfo) {
                 imageLoader.displayImage(getmassagistInfo.getPhoto(), iv_mine_perbady, displayImageOptions, new AnimateFirstDisplayListener());
@@ -546,7 +547,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     public void delectPhoto(String imageId) {
         Map<String,String> paramsDelectPhoto = new HashMap<>();
         paramsDelectPhoto.put("imageId",imageId);
-        RequestManager.request("http://app.example/ForAndroid/massagistphotodel", BaseInfo.class, paramsDelectPhoto, new RequestManager.OnResponseListener<BaseInfo>() {
+        RequestManager.request(Constants.DEL_LIFE_PHOTO, BaseInfo.class, paramsDelectPhoto, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
                 hideLayout(layout);

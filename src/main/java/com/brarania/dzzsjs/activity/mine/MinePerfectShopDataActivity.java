@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.CompanyInfo;
 import com.brarania.dzzsjs.bean.ShopDataInfo;
@@ -245,7 +246,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         Map<String, String> paramsDelectImage = new HashMap<>();
         paramsDelectImage.put("imageId", imageId);
 
-        RequestManager.request("http://api.example/ForAndroid/companyphotodel", BaseInfo.class, paramsDelectImage, new RequestManager.OnResponseListener<BaseInfo>() {
+        RequestManager.request(Constants.DEL_SHOP_PHOTO, BaseInfo.class, paramsDelectImage, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
                 // Hides whatever `layout` holds when the response arrives. onClick sets it to the
@@ -488,11 +489,11 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             if (startTime.equals(endTime)) {
                 UIUtils.showTestToast("请选择正确的营业时间");
             } else {
-                String url = "http://api.example/ForAndroid/addcompany";
+                String url = Constants.ADD_SHOP;
                 // The launching Intent must carry "toShopType". "myShop" sends to the edit
                 // endpoint, any other value to the add endpoint.
                 if (getIntent().getStringExtra("toShopType").equals("myShop")) {
-                    url = "http://api.example/ForAndroid/editcompany"; // 修改数据接口
+                    url = Constants.EDIT_SHOP_INFO; // 修改数据接口
                 }
                 RequestManager.request(url, CompanyInfo.class, paramsaddShop(), new RequestManager.OnResponseListener<CompanyInfo>() {
                     @Override
@@ -640,7 +641,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                         imgToString = BitmapBase64ToString.bitmaptoString(bitmap, 80);
                         Map<String,String> paramsUpload = new HashMap<>();
                         paramsUpload.put("photo", imgToString);
-                        RequestManager.request("http://api.example/ForAndroid/companyphotoupload",BaseInfo.class,paramsUpload, new RequestManager.OnResponseListener<BaseInfo>() {
+                        RequestManager.request(Constants.UPLOAD_SHOP_PHOTO,BaseInfo.class,paramsUpload, new RequestManager.OnResponseListener<BaseInfo>() {
                             @Override
                             public void onResponse(BaseInfo baseInfo) {
 
@@ -766,7 +767,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
          * 针对修改过数据的商户判断
          */
         if (PreUtils.getString(getRunActivity(), "companyCount", "").equals("1")) { //商家数据存在
-            RequestManager.request("http://api.example/ForAndroid/getcompanyeditinfo", ShopDataInfo.class, new RequestManager.OnResponseListener<ShopDataInfo>() {
+            RequestManager.request(Constants.SHOP_INFO, ShopDataInfo.class, new RequestManager.OnResponseListener<ShopDataInfo>() {
                 @Override
                 public void onResponse(ShopDataInfo shopDataInfo) {
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.CityInfo;
 import com.brarania.dzzsjs.ui.adapter.CityListAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -30,7 +31,7 @@ public class MineSelectCityActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        RequestManager.request("http://app.example/ForAndroid/getmassagistarea", CityInfo.class, new RequestManager.OnResponseListener<CityInfo>() {
+        RequestManager.request(Constants.GET_JS_AREA, CityInfo.class, new RequestManager.OnResponseListener<CityInfo>() {
             @Override
             public void onResponse(final CityInfo cityInfo) {
                 list = cityInfo.getAreaList();

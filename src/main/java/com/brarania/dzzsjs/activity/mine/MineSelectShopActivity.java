@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.SelecpShopInfo;
 import com.brarania.dzzsjs.ui.adapter.SelectShopAdapter;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -68,7 +69,7 @@ public class MineSelectShopActivity extends BaseActivity implements View.OnClick
     public void getShopList() {
         content = et_select_shop_content.getText().toString().trim();
         new RequestManager();
-        RequestManager.request("http://app.example/ForAndroid/massagistcompanysearch", SelecpShopInfo.class, paramsGetShop(), new RequestManager.OnResponseListener<SelecpShopInfo>() {
+        RequestManager.request(Constants.SEARCH_SHOP, SelecpShopInfo.class, paramsGetShop(), new RequestManager.OnResponseListener<SelecpShopInfo>() {
             @Override
             public void onResponse(SelecpShopInfo selecpShopInfo) {
                 List<SelecpShopInfo.CompanyListEntity> companyList = selecpShopInfo.getCompanyList();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.privacy.LoginActivity;
+import com.brarania.dzzsjs.activity.privacy.ModifyPWDActivity;
 import com.brarania.dzzsjs.utils.PreUtils;
 import com.brarania.dzzsjs.utils.UIUtils;
 
@@ -36,7 +37,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_setting_pwd:
-                Intent in =new Intent(getRunActivity(),MineUpPwdActivity.class);
+                Intent in =new Intent(getRunActivity(),ModifyPWDActivity.class);
                 startActivity(in);
                 break;
             case R.id.rl_select_updata:

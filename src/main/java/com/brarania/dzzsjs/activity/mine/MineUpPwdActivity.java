@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.utils.RequestManager;
 import com.brarania.dzzsjs.utils.UIUtils;
@@ -36,7 +37,7 @@ public class MineUpPwdActivity extends BaseActivity {
                     Map<String,String> params=new HashMap<String, String>();
                     params.put("oldPassword",yuan);
                     params.put("newPassword",xin);
-                    RequestManager.request("http://app.example/ForAndroid/setmassagistpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                    RequestManager.request(Constants.MODIFY_PWD, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
                             UIUtils.showTestToast("修改成功");

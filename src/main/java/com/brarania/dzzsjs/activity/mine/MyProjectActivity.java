@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.MyProjectListInfo;
 import com.brarania.dzzsjs.ui.adapter.MyProjectManagerAdapter;
@@ -47,7 +48,7 @@ public class MyProjectActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        String url = "http://api.example/ForAndroid/projectlist";
+        String url = Constants.MY_PROJECT_LIST;
         RequestManager.request(url, MyProjectListInfo.class, new RequestManager.OnResponseListener<MyProjectListInfo>() {
             @Override
             public void onResponse(MyProjectListInfo info) {
@@ -94,7 +95,7 @@ public class MyProjectActivity extends BaseActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             jsonArray.put(arrayList.get(i));
         }
-        String url = "http://api.example/ForAndroid/editallproject";
+        String url = Constants.SAVE_PROJECT;
         Map<String, String> params = new HashMap<>();
         // Sent as one form field holding a JSON array string, e.g. ["3","7"], or [] when nothing
         // is selected.

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.brarania.dzzsjs.MyApplication;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.OrderDetailInfo;
 import com.brarania.dzzsjs.custom.FlowLayout;
 import com.brarania.dzzsjs.utils.RequestManager;
@@ -55,7 +56,7 @@ public class OrderDetailActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		String orderId = getIntent().getStringExtra("orderId");
-		String url = "http://api.example/ForAndroid/massagistorderinfo";
+		String url = Constants.MY_ORDER_DETAIL;
 		Map<String,String> params = new HashMap<>();
 		params.put("orderId",orderId);
 		RequestManager.request(url, OrderDetailInfo.class,params, new RequestManager.OnResponseListener<OrderDetailInfo>() {

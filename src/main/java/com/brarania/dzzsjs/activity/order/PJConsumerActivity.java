@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.PJConsumerInfo;
 import com.brarania.dzzsjs.custom.FlowLayout;
@@ -67,7 +68,7 @@ public class PJConsumerActivity extends BaseActivity {
 		orderId = getIntent().getStringExtra(ORDER_ID);
 		params.put("orderId",orderId);
 		UIUtils.showTestToast(orderId);
-		String url = "http://api.example/ForAndroid/massagistcommentuser";
+		String url = Constants.PJ_CONSUMER;
 		RequestManager.request(url, PJConsumerInfo.class, params, new RequestManager.OnResponseListener<PJConsumerInfo>() {
 			@Override
 			public void onResponse(PJConsumerInfo info) {
@@ -101,7 +102,7 @@ public class PJConsumerActivity extends BaseActivity {
 			params.put("orderId",orderId);
 			// A JSON array string of tag ids, e.g. ["2","5"], or [] when no tag is checked.
 			params.put("markId",array.toString());
-			String url = "http://api.example/ForAndroid/addmassagistcomment";
+			String url = Constants.PJ_CONSUMER_COMMIT;
 			RequestManager.request(url, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
 				@Override
 				public void onResponse(BaseInfo baseInfo) {

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.custom.swipe.ClearableEditText;
 import com.brarania.dzzsjs.utils.CheckFormUtils;
@@ -87,7 +88,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
                     params.put("passWord", password);
                     params.put("code", secCode);
                     new RequestManager();
-                    RequestManager.request("http://api.service.example/ForAndroid/massagistforgetpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                    RequestManager.request(Constants.FORGOT_PWD, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
                             //密码重置成功跳转到登陆界面
@@ -115,7 +116,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> params = new HashMap<>();
             params.put("phone", userPhone);
             new RequestManager();
-            RequestManager.request("http://api.service.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request(Constants.GET_SEC_CODE, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     UIUtils.showToast("验证码已发送");

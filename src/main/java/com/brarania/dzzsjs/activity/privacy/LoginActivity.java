@@ -12,6 +12,7 @@ import com.brarania.dzzsjs.MyApplication;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.LoginInfo;
 import com.brarania.dzzsjs.custom.swipe.ClearableEditText;
 import com.brarania.dzzsjs.utils.CheckFormUtils;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Map<String, String> params = new HashMap<>();
                 params.put("userName", userPhone);
                 params.put("passWord", password);
-                RequestManager.request("http://api.service.example/ForAndroid/massagistlogin", LoginInfo.class, params, new RequestManager.OnResponseListener<LoginInfo>() {
+                RequestManager.request(Constants.LOGIN, LoginInfo.class, params, new RequestManager.OnResponseListener<LoginInfo>() {
                     @Override
                     public void onResponse(LoginInfo loginInfo) {
                         if (loginInfo.getStatus() == 0) {

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.custom.swipe.ClearableEditText;
 import com.brarania.dzzsjs.utils.CheckFormUtils;
@@ -46,7 +47,7 @@ public class ModifyPWDActivity extends BaseActivity {
                         params.put("oldPassword", oldPWD);
                         params.put("newPassword", newPWD);
                         new RequestManager();
-                        RequestManager.request("http://api.service.example/ForAndroid/setmassagistpassword", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                        RequestManager.request(Constants.MODIFY_PWD, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                             @Override
                             public void onResponse(BaseInfo baseInfo) {
                                 UIUtils.showToast("密码修改成功");

@@ -15,6 +15,7 @@ import com.brarania.dzzsjs.MyApplication;
 import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.MainActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.RegisterInfo;
 import com.brarania.dzzsjs.custom.swipe.ClearableEditText;
@@ -136,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UIUtils.showToast("获取验证码");
             Map<String, String> params = new HashMap<>();
             params.put("phone", userPhone);
-            RequestManager.request("http://api.service.example/ForAndroid/sendcode", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+            RequestManager.request(Constants.GET_SEC_CODE, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
                     UIUtils.showToast("验证码已发送");
@@ -164,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         params.put("passWord", password);
                         params.put("code", secCode);
                         params.put("userType", userType);
-                        RequestManager.request("http://api.service.example/ForAndroid/massagistregister", RegisterInfo.class, params, new RequestManager.OnResponseListener<RegisterInfo>() {
+                        RequestManager.request(Constants.REGISTER, RegisterInfo.class, params, new RequestManager.OnResponseListener<RegisterInfo>() {
                             @Override
                             public void onResponse(final RegisterInfo registerInfo) {
                                 if (registerInfo.getStatus() == 0) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.R;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.FansInfo;
 import com.brarania.dzzsjs.fragment.BaseFragment;
 import com.brarania.dzzsjs.ui.adapter.FansListAdapter;
@@ -56,7 +57,7 @@ public class FansListFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        RequestManager.request("http://api.example/ForAndroid/funs", FansInfo.class, new RequestManager.OnResponseListener<FansInfo>() {
+        RequestManager.request(Constants.FANS_LIST, FansInfo.class, new RequestManager.OnResponseListener<FansInfo>() {
             @Override
             public void onResponse(FansInfo fansInfo) {
                 // Stops the spinner first, so it ends on every successful response, empty or not.

@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.message.ChatActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.ChatInfo;
 import com.brarania.dzzsjs.bean.FansInfo;
 import com.brarania.dzzsjs.ui.holder.BaseHolder;
@@ -37,7 +38,7 @@ public class FansListAdapter extends DefaultAdapter<FansInfo.FunsListEntity> {
         //点击粉丝列表条目 进入到聊天的界面   ChatActivity
         HashMap<String, String> params = new HashMap();
         params.put("uid", getData().get(position).getId());
-        RequestManager.request("http://api.example/ForAndroid/massagistanduserchat", ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
+        RequestManager.request(Constants.JS_CHAT_CONSUMER, ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
             @Override
             public void onResponse(ChatInfo baseInfo) {
                 Intent intent = new Intent(UIUtils.getContext(), ChatActivity.class);

@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.message.ChatActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.ChatInfo;
 import com.brarania.dzzsjs.bean.FuJinInfo;
 import com.brarania.dzzsjs.ui.holder.BaseHolder;
@@ -42,7 +43,7 @@ public class FuJinListAdapter extends DefaultAdapter<FuJinInfo.UserListEntity> {
         HashMap<String, String> params = new HashMap();
         // Same chat request as the fan list, but nearby users supply getUid() as "uid".
         params.put("uid", getData().get(position).getUid());
-        RequestManager.request("http://api.example/ForAndroid/massagistanduserchat", ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
+        RequestManager.request(Constants.JS_CHAT_CONSUMER, ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
             @Override
             public void onResponse(ChatInfo baseInfo) {
                 Intent intent = new Intent(UIUtils.getContext(), ChatActivity.class);

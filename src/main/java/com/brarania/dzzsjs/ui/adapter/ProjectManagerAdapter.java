@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.brarania.dzzsjs.R;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.LeaderProjectListInfo;
 import com.brarania.dzzsjs.custom.swipe.SwipeLayout;
@@ -119,7 +120,7 @@ public class ProjectManagerAdapter extends DefaultAdapter<ProjectManagerAdapter.
                 public void onClick(View v) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("projectId", data.getProjectId());
-                    RequestManager.request("http://api.example/ForAndroid/leaderdelproject", BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
+                    RequestManager.request(Constants.SHOP_PROJECT_DEL, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
                             // This removes the holder's current item from the adapter list and

@@ -16,6 +16,7 @@ public class SelectShopAdapter extends DefaultAdapter {
     public  Context  context;
     public SelectShopAdapter(AbsListView view, List datas) {
         super(view, datas);
+        this.context=view.getContext();
         // uslist is the same list handed to the base adapter, so click positions index the same
         // rows that are shown.
         this.uslist=datas;

@@ -10,6 +10,7 @@ import com.brarania.dzzsjs.R;
 import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.activity.message.ChatActivity;
 import com.brarania.dzzsjs.activity.order.PJConsumerActivity;
+import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.ChangeOrderStatusInfo;
 import com.brarania.dzzsjs.bean.ChatInfo;
 import com.brarania.dzzsjs.bean.OrderInfo;
@@ -87,7 +88,7 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> imple
                 // The uid is read at click time. The chat screen opens from whichever activity is
                 // running when the response arrives.
                 params.put("uid", data.getUid());
-                RequestManager.request("http://service.example/ForAndroid/massagistanduserchat", ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
+                RequestManager.request(Constants.JS_CHAT_CONSUMER, ChatInfo.class, params, new RequestManager.OnResponseListener<ChatInfo>() {
                     @Override
                     public void onResponse(ChatInfo baseInfo) {
                         Intent intent = new Intent(UIUtils.getContext(), ChatActivity.class);
@@ -112,7 +113,7 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> imple
             case R.id.tv_service_complete:// 服务完成
                 Map<String, String> params1 = new HashMap<>();
                 params1.put("orderId", data.getId());
-                RequestManager.request("http://service.example/ForAndroid/massagistchangeorderstatus", ChangeOrderStatusInfo.class, params1, new RequestManager.OnResponseListener<ChangeOrderStatusInfo>() {
+                RequestManager.request(Constants.JS_CHANGE_ORDER_STATUS, ChangeOrderStatusInfo.class, params1, new RequestManager.OnResponseListener<ChangeOrderStatusInfo>() {
                     @Override
                     public void onResponse(ChangeOrderStatusInfo statusInfo) {
                         // Writes the new status into the bound item so a later rebind of this row
