@@ -117,6 +117,7 @@ public class SwipeLayout extends FrameLayout implements SwipeLayoutInterface {
         boolean laidOut = front != null && mRange > 0 && getWidth() > 0;
         if (smooth && laidOut && getWindowToken() != null) {
             if (mDragHelper.smoothSlideViewTo(front, targetLeft, front.getTop())) {
+                removeCallbacks(mSettleRunnable);
                 ViewCompat.postOnAnimation(this, mSettleRunnable);
             }
         } else {
