@@ -118,7 +118,6 @@ final class ShopApi {
 
     static Shop shopParam(Call c) {
         String id = c.str("companyId");
-        if (id.isEmpty()) id = c.str("workType"); // the claim screen once sent the shop id under this name
         Shop s = c.m.shop(id);
         if (s == null) throw new Refused("店铺不存在");
         return s;
