@@ -140,6 +140,8 @@ public class FuJinActivity extends BaseActivity {
 					},new RequestManager.OnErrorListener<FuJinInfo>() {
 						@Override
 						public void onErrorResponse(VolleyError volleyError, FuJinInfo fuJinInfo) {
+							// 该页未加载成功，点击重试时重新请求这一页
+							pageNo = page - 1;
 							holder.setData(2);
 						}
 					}
