@@ -1,27 +1,42 @@
 package com.brarania.dzzsjs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarania.dzzsjs.activity.MainActivity;
 import com.brarania.dzzsjs.activity.privacy.LoginActivity;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +51,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startServer() {
 		server = ApiServer.start(Integer.getInteger("api.port"), System.getProperty("api.seed"));
+		EMChatManager.getInstance().reset();
 	}
 
 	@After
@@ -139,5 +155,80 @@ public abstract class AppTestBase {
 	protected void tapRow(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
 		idle();
+	}
+
+	protected String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Clicks the view showing that text, as a finger would. */
+	protected static void clickText(Activity activity, String text) {
+		byText(activity.getWindow().getDecorView(), text).performClick();
+	}
+
+	/** Types into the latest dialog's input and presses its 确定. */
+	protected void confirm(int inputId, String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(inputId)).setText(text);
+		d.findViewById(R.id.btn_mine_queding).performClick();
+		idle();
+		assertFalse(d.isShowing());
+	}
+
+	/** Chooses 本地相册 in the upload dialog; the picker crops a small picture into the file the app named. */
+	protected void pickImage(Activity activity) throws IOException {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = waitForStart(activity);
+		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+		}
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+	}
+
+	/**
+	 * Pulls a pull-to-refresh layout down from its top. Robolectric runs the spinner's view animation
+	 * but never calls the view's onAnimationEnd (a frame draw would), where SwipeRefreshLayout tells
+	 * its listener; so that call is made here, on the spinner view.
+	 */
+	protected static void pull(ViewGroup layout) {
+		drag(layout, layout.getWidth() / 2f, 10, 0, 600);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View child = layout.getChildAt(i);
+			if (child.getClass().getSimpleName().equals("CircleImageView")) {
+				try {
+					Method end = child.getClass().getMethod("onAnimationEnd");
+					end.setAccessible(true);
+					end.invoke(child);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+	}
+
+	protected static void drag(View target, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	protected static View byText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = byText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -2,15 +2,10 @@ package com.brarania.dzzsjs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.brarania.dzzsjs.activity.MainActivity;
 import com.brarania.dzzsjs.activity.home.AddProjectActivity;
@@ -22,9 +17,6 @@ import com.brarania.dzzsjs.custom.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,51 +177,5 @@ public class HomeJobsTest extends AppTestBase {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		drag(list, list.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, dx, 0);
 		return (SwipeLayout) row;
-	}
-
-	/**
-	 * Pulls a pull-to-refresh layout down from its top. Robolectric runs the spinner's view animation
-	 * but never calls the view's onAnimationEnd (a frame draw would), where SwipeRefreshLayout tells
-	 * its listener; so that call is made here, on the spinner view.
-	 */
-	static void pull(ViewGroup layout) {
-		drag(layout, layout.getWidth() / 2f, 10, 0, 600);
-		for (int i = 0; i < layout.getChildCount(); i++) {
-			View child = layout.getChildAt(i);
-			if (child.getClass().getSimpleName().equals("CircleImageView")) {
-				try {
-					Method end = child.getClass().getMethod("onAnimationEnd");
-					end.setAccessible(true);
-					end.invoke(child);
-				} catch (ReflectiveOperationException e) {
-					throw new AssertionError(e);
-				}
-			}
-		}
-	}
-
-	static void drag(View target, float x, float y, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-		}
-		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = byText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,8 +1,6 @@
 package com.brarania.dzzsjs;
 
-import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -18,25 +16,17 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import apistub.Model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16-20: messages and fans, chat, orders, order detail, rating a consumer. */
 public class MessageOrderJobsTest extends AppTestBase {
-
-	@Before
-	public void freshChat() {
-		EMChatManager.getInstance().reset();
-	}
 
 	@Test
 	public void messageListShowsLastMessageAndUnreadAndOpensChat() {
@@ -101,7 +91,7 @@ public class MessageOrderJobsTest extends AppTestBase {
 		clickText(rate, "提交");
 		waitForToast("评价成功!");
 		assertEquals(24, server.state().order("5001").status);
-		pullToRefresh((SwipeRefreshLayout) list.getParent());
+		pull((SwipeRefreshLayout) list.getParent());
 		waitUntil(() -> list.getAdapter().getCount() == 9 && "订单完成".equals(text(row(list, orderRow(list, "5001")), R.id.tv_order_status)));
 	}
 
@@ -154,19 +144,8 @@ public class MessageOrderJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("2", "4"), o.marks);
 		assertEquals("老顾客", o.remarkName);
 		assertEquals(25, o.status);
-		pullToRefresh((SwipeRefreshLayout) list.getParent());
+		pull((SwipeRefreshLayout) list.getParent());
 		waitUntil(() -> "订单完成".equals(text(row(list, orderRow(list, "5005")), R.id.tv_order_status)));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view showing that text, as a finger would. */
-	static void clickText(Activity activity, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 	}
 
 	private ListView waitForList(View root, int rows) {
@@ -187,28 +166,5 @@ public class MessageOrderJobsTest extends AppTestBase {
 			if (id.equals(((OrderInfo.OrderListEntity) list.getAdapter().getItem(i)).getId())) return i;
 		}
 		throw new AssertionError("no order " + id);
-	}
-
-	/** Drags down on the list as a finger would, then lets the spinner settle. */
-	static void pullToRefresh(SwipeRefreshLayout swipe) {
-		long t = android.os.SystemClock.uptimeMillis();
-		float x = swipe.getWidth() / 2f;
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		for (int y = 40; y <= 640; y += 100) {
-			swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 640, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		// Robolectric draws no frames, so the spinner view never gets the View.onAnimationEnd a drawn
-		// frame gives it on a device; that callback is what calls the refresh listener.
-		try {
-			java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-			end.setAccessible(true);
-			for (int i = 0; i < swipe.getChildCount(); i++) {
-				if (!(swipe.getChildAt(i) instanceof ListView)) end.invoke(swipe.getChildAt(i));
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,17 +1,11 @@
 package com.brarania.dzzsjs;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarania.dzzsjs.activity.MainActivity;
 import com.brarania.dzzsjs.activity.mine.MineEditDataActivity;
@@ -20,9 +14,7 @@ import com.brarania.dzzsjs.activity.mine.MyProjectActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -130,35 +122,11 @@ public class MineJobsTest extends AppTestBase {
 		return main;
 	}
 
-	private String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	private Model.Account account(String phone) {
 		return server.state().accounts.get(phone);
 	}
 
-	/** Types into the latest dialog's input and presses its 确定. */
-	private void confirm(int inputId, String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		((TextView) d.findViewById(inputId)).setText(text);
-		d.findViewById(R.id.btn_mine_queding).performClick();
-		idle();
-		assertFalse(d.isShowing());
-	}
-
 	private boolean ticked(ListView list, int position) {
 		return ((CheckBox) row(list, position).findViewById(R.id.cb_check)).isChecked();
-	}
-
-	/** Chooses 本地相册 in the upload dialog; the picker crops a small picture into the file the app named. */
-	private void pickImage(Activity activity) throws IOException {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = waitForStart(activity);
-		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
-		}
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
 	}
 }

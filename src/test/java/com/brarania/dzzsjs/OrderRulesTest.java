@@ -52,7 +52,7 @@ public class OrderRulesTest extends AppTestBase {
 	public void ratingRefusesASixthTagAndPunctuationInTheName() {
 		MainActivity main = logIn(TECHNICIAN);
 		PJConsumerActivity rate = open(new Intent(main, PJConsumerActivity.class).putExtra(PJConsumerActivity.ORDER_ID, "5004"));
-		waitUntil(() -> MessageOrderJobsTest.text(rate, R.id.consumer_name).equals("孙女士"));
+		waitUntil(() -> text(rate, R.id.consumer_name).equals("孙女士"));
 		ViewGroup tags = (ViewGroup) ((ViewGroup) rate.findViewById(R.id.fl_container)).getChildAt(0);
 		for (int i = 0; i < 6; i++) tags.getChildAt(i).performClick();
 		assertEquals("标签最多选择5个", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import com.brarania.dzzsjs.activity.privacy.RegisterActivity;
 import com.brarania.dzzsjs.utils.PreUtils;
 import com.easemob.chat.EMChatManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2-7: SMS code, register, log in, forgot password, change password, log out; and the refusals those screens show. */
 public class PrivacyJobsTest extends AppTestBase {
 	private static final String NEW_PHONE = "13912345678";
-
-	@Before
-	public void forgetChatUser() {
-		EMChatManager.getInstance().reset();
-	}
 
 	private static String pref(String key) {
 		return PreUtils.getString(MyApplication.getApplication(), key, null);

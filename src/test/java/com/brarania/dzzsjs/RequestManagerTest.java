@@ -6,7 +6,6 @@ import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.utils.RequestManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;

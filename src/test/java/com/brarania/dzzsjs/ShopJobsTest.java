@@ -2,15 +2,10 @@ package com.brarania.dzzsjs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.brarania.dzzsjs.activity.MainActivity;
@@ -23,16 +18,13 @@ import com.brarania.dzzsjs.utils.PreUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
 import apistub.Model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,21 +195,6 @@ public class ShopJobsTest extends AppTestBase {
 	/** Opens a row's dialog, types into its input and presses 确定. */
 	private void confirm(Activity activity, int rowId, int inputId, String text) {
 		click(activity, rowId);
-		Dialog d = ShadowDialog.getLatestDialog();
-		((TextView) d.findViewById(inputId)).setText(text);
-		d.findViewById(R.id.btn_mine_queding).performClick();
-		idle();
-		assertFalse(d.isShowing());
-	}
-
-	/** Chooses 本地相册 in the upload dialog; the picker crops a small picture into the file the app named. */
-	private void pickImage(Activity activity) throws IOException {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = waitForStart(activity);
-		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
-		}
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+		confirm(inputId, text);
 	}
 }
