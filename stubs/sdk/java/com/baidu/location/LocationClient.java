@@ -37,7 +37,6 @@ public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private volatile boolean started;
-    private BDLocation lastKnown;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -49,16 +48,8 @@ public class LocationClient {
         }
     }
 
-    public synchronized void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public synchronized void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : option;
-    }
-
-    public synchronized LocationClientOption getLocOption() {
-        return option;
     }
 
     /** Starts locating: one fix goes to the listeners, posted to the main looper. */
@@ -73,7 +64,6 @@ public class LocationClient {
                     if (!started) {
                         return;
                     }
-                    lastKnown = fix;
                     targets = new ArrayList<BDLocationListener>(listeners);
                 }
                 for (BDLocationListener listener : targets) {
@@ -85,15 +75,6 @@ public class LocationClient {
 
     public void stop() {
         started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** The last fix delivered, or null. */
-    public synchronized BDLocation getLastKnownLocation() {
-        return lastKnown;
     }
 
     private synchronized BDLocation readFix() {

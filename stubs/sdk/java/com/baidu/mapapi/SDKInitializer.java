@@ -15,9 +15,4 @@ public class SDKInitializer {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
-
-    /** Stand-in only: whether initialize has run. */
-    public static synchronized boolean isInitialized() {
-        return appContext != null;
-    }
 }

@@ -24,12 +24,4 @@ public class EMChat {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
-
-    public synchronized boolean isInited() {
-        return appContext != null;
-    }
-
-    public synchronized Context getAppContext() {
-        return appContext;
-    }
 }

@@ -7,9 +7,7 @@ import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,12 +60,6 @@ public class EMChatManager {
         });
     }
 
-    /** Forgets the current user; the conversations stay in memory. */
-    public synchronized void logout() {
-        currentUser = null;
-        currentUserNick = null;
-    }
-
     /** The logged-in user name, or null before a successful login. */
     public synchronized String getCurrentUser() {
         return currentUser;
@@ -82,32 +74,14 @@ public class EMChatManager {
         return true;
     }
 
-    public synchronized String getCurrentUserNick() {
-        return currentUserNick;
-    }
-
     /** The conversation with that peer, made empty on first use; always the same object per peer. */
     public synchronized EMConversation getConversation(String userName) {
         EMConversation conversation = conversations.get(userName);
         if (conversation == null) {
-            conversation = new EMConversation(userName);
+            conversation = new EMConversation();
             conversations.put(userName, conversation);
         }
         return conversation;
-    }
-
-    /** All conversations made so far, keyed by peer user name. */
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new LinkedHashMap<String, EMConversation>(conversations);
-    }
-
-    /** Unread received messages over all conversations. */
-    public synchronized int getUnreadMsgsCount() {
-        int count = 0;
-        for (EMConversation conversation : new ArrayList<EMConversation>(conversations.values())) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
     }
 
     /**

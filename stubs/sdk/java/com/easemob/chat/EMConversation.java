@@ -9,16 +9,9 @@ import java.util.List;
  * EMChatManager.getConversation(peer) gives the same object each time.
  */
 public class EMConversation {
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    /** The peer's chat user name. */
-    public String getUserName() {
-        return userName;
+    EMConversation() {
     }
 
     /** Adds a message at the end; a received unread message raises the unread count. */
@@ -29,10 +22,6 @@ public class EMConversation {
     /** A copy of the messages, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getMsgCount() {
-        return messages.size();
     }
 
     /** The newest message, or null when there is none. */

@@ -1,7 +1,6 @@
 // Stand-in for the EaseMob chat SDK, in-process: no network, no server. Written from the app's callers.
 package com.easemob.chat;
 
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One chat message. A sent message is made with createSendMessage(Type.TXT), given a TextMessageBody
@@ -19,24 +18,18 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
-    private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
-
     private final Type type;
     /** SEND for own messages, RECEIVE for the other side's. */
     public Direct direct;
-    private final String msgId;
     private String from;
     private String to;
     private MessageBody body;
-    private long msgTime;
     /** Only received messages start unread. */
     private boolean unread;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
-        this.msgId = String.valueOf(NEXT_ID.incrementAndGet());
-        this.msgTime = System.currentTimeMillis();
         this.unread = direct == Direct.RECEIVE;
     }
 
@@ -77,33 +70,11 @@ public class EMMessage {
         return from;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public boolean isUnread() {
         return unread;
     }
 
     public void setUnread(boolean unread) {
         this.unread = unread;
-    }
-
-    /** The other side of the conversation this message belongs to. */
-    String peer() {
-        return direct == Direct.SEND ? to : from;
-    }
-
-    @Override
-    public String toString() {
-        return "EMMessage{" + direct + " from=" + from + " to=" + to + " " + body + "}";
     }
 }

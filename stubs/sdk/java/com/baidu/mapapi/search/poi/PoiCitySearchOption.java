@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK, in-process: no device, no network. Written from the app's callers.
 package com.baidu.mapapi.search.poi;
 
-/** What a city search asks for; each setter returns this. pageNum is 0-based, pageCapacity 10 by default. */
+/** What a city search asks for; each setter returns this. pageNum is 0-based; a page holds mPageCapacity places. */
 public class PoiCitySearchOption {
     String mCity;
     String mKeyword;
@@ -20,11 +20,6 @@ public class PoiCitySearchOption {
 
     public PoiCitySearchOption pageNum(int pageNum) {
         mPageNum = pageNum;
-        return this;
-    }
-
-    public PoiCitySearchOption pageCapacity(int pageCapacity) {
-        mPageCapacity = pageCapacity;
         return this;
     }
 }

@@ -32,7 +32,6 @@ public class PoiSearch {
     private static List<Place> places;
 
     private OnGetPoiSearchResultListener listener;
-    private volatile boolean destroyed;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private PoiSearch() {
@@ -48,10 +47,10 @@ public class PoiSearch {
 
     /**
      * Starts a search; the answer goes to the listener on the main thread. Returns false (and answers
-     * nothing) when this searcher was destroyed or no option was given.
+     * nothing) when no option was given.
      */
     public boolean searchInCity(PoiCitySearchOption option) {
-        if (destroyed || option == null) {
+        if (option == null) {
             return false;
         }
         final PoiResult result = search(option.mCity, option.mKeyword, option.mPageNum, option.mPageCapacity);
@@ -59,18 +58,12 @@ public class PoiSearch {
             @Override
             public void run() {
                 OnGetPoiSearchResultListener current = listener;
-                if (!destroyed && current != null) {
+                if (current != null) {
                     current.onGetPoiResult(result);
                 }
             }
         });
         return true;
-    }
-
-    /** No more answers after this. */
-    public void destroy() {
-        destroyed = true;
-        listener = null;
     }
 
     /** The page of matches, worked out at once (what searchInCity answers). */
@@ -104,11 +97,9 @@ public class PoiSearch {
                 }
             }
         }
-        int total = matches.size();
-        int totalPages = (total + pageCapacity - 1) / pageCapacity;
-        int from = Math.min(total, pageNum * pageCapacity);
-        int to = Math.min(total, from + pageCapacity);
-        return new PoiResult(matches.subList(from, to), pageNum, pageCapacity, total, totalPages);
+        int from = Math.min(matches.size(), pageNum * pageCapacity);
+        int to = Math.min(matches.size(), from + pageCapacity);
+        return new PoiResult(matches.subList(from, to));
     }
 
     private static String normalizeCity(String city) {

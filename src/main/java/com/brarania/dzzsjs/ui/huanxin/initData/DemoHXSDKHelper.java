@@ -28,8 +28,4 @@ public class DemoHXSDKHelper {
         inited = true;
         return true;
     }
-
-    public synchronized boolean isInited() {
-        return inited;
-    }
 }
