@@ -82,12 +82,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mTVTitle.setText(chatInfo.getNickName());
 
         conversation = EMChatManager.getInstance().getConversation(toChatUsername);
-        conversation.markAllMessagesAsRead();
         adapter = new ChatMessageAdapter();
         mLVChat.setAdapter(adapter);
-        refreshMessages();
     }
 
+    /** Runs after initData too, so opening the screen also marks the conversation read and shows it. */
     @Override
     protected void onResume() {
         super.onResume();
@@ -115,7 +114,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (conversation == null) {
             return;
         }
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
+        if (text.trim().isEmpty()) {
             UIUtils.showToast("消息不能为空");
             return;
         }
