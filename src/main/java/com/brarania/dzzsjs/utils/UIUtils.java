@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brarania.dzzsjs.MyApplication;
+import com.brarania.dzzsjs.activity.BaseActivity;
 
 public class UIUtils {
 
@@ -18,10 +19,10 @@ public class UIUtils {
 	}
 
 	/**
-	 * 用Application加载布局
+	 * 用前台的Activity加载布局，让行带上清单里的主题
 	 */
 	public static View inflate(int layoutId) {
-		return View.inflate(getContext(), layoutId, null);
+		return View.inflate(BaseActivity.getRunActivity(), layoutId, null);
 	}
 
 	public static View inflate(Context context, int layoutId) {
