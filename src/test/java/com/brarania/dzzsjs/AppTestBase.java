@@ -186,6 +186,18 @@ public abstract class AppTestBase {
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
 	}
 
+	/** Idles until every request the app has sent is answered and its answer delivered. */
+	protected void waitForRequests() {
+		waitUntil(() -> {
+			int[] pending = {0};
+			MyApplication.getRequestQueue().cancelAll(request -> {
+				pending[0]++;
+				return false; // counted, not cancelled
+			});
+			return pending[0] == 0;
+		});
+	}
+
 	/**
 	 * Pulls a pull-to-refresh layout down from its top. Robolectric runs the spinner's view animation
 	 * but never calls the view's onAnimationEnd (a frame draw would), where SwipeRefreshLayout tells

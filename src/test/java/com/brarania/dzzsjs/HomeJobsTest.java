@@ -2,6 +2,7 @@ package com.brarania.dzzsjs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.brarania.dzzsjs.activity.message.ChatActivity;
 import com.brarania.dzzsjs.activity.mine.MineSelectShopActivity;
 import com.brarania.dzzsjs.bean.ChatInfo;
 import com.brarania.dzzsjs.custom.swipe.SwipeLayout;
+import com.brarania.dzzsjs.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +62,15 @@ public class HomeJobsTest extends AppTestBase {
 		MainActivity leader = logIn(LEADER);
 		click(leader, R.id.rl_kehu_manager);
 		assertEquals(KHManagerActivity.class.getName(), waitForStart(leader).getComponent().getClassName());
+
+		// a home view gone before its scores arrive leaves them unused
+		FragmentManager fm = leader.getSupportFragmentManager();
+		HomeFragment home = new HomeFragment();
+		fm.beginTransaction().add(R.id.fr_content, home).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().remove(home).commit();
+		fm.executePendingTransactions();
+		waitForRequests();
 	}
 
 	@Test

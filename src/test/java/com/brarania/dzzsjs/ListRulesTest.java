@@ -1,6 +1,7 @@
 package com.brarania.dzzsjs;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,6 +10,7 @@ import com.brarania.dzzsjs.activity.home.DYManagerActivity;
 import com.brarania.dzzsjs.activity.home.FuJinActivity;
 import com.brarania.dzzsjs.activity.home.OrderManagerActivity;
 import com.brarania.dzzsjs.custom.swipe.SwipeLayout;
+import com.brarania.dzzsjs.utils.UIUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,12 @@ public class ListRulesTest extends AppTestBase {
 		ListView even = waitForRows(open(OrderManagerActivity.class), R.id.list_view, 2);
 		assertEquals(2, even.getAdapter().getCount());
 		assertEquals("17:00", text(row(even, 1), R.id.tv_time_03));
+
+		// row 1's view, whose 15:00 slot has orders, reused for a row without that slot
+		View reused = list.getAdapter().getView(2, row(list, 1), list);
+		View slot = reused.findViewById(R.id.ll_01);
+		assertEquals(UIUtils.getColor(R.color.white), ((ColorDrawable) slot.getBackground()).getColor());
+		slot.performClick(); // an empty slot opens nothing
 	}
 
 	@Test

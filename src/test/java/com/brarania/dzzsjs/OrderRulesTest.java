@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.brarania.dzzsjs.activity.MainActivity;
 import com.brarania.dzzsjs.activity.order.PJConsumerActivity;
+import com.brarania.dzzsjs.bean.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,7 +20,7 @@ import static com.brarania.dzzsjs.MessageOrderJobsTest.orderRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The order rows' status labels and buttons, the rating refusals, a status change the server refuses. */
+/** The order rows' status labels and buttons, the rating refusals, a status change the server refuses or answers to a reused row. */
 public class OrderRulesTest extends AppTestBase {
 	private static final int[] BUTTONS = {R.id.tv_contact_consumer, R.id.tv_change_time, R.id.tv_pingjia_consumer,
 			R.id.tv_confirm_order, R.id.tv_service_complete};
@@ -82,5 +83,18 @@ public class OrderRulesTest extends AppTestBase {
 		assertEquals("等待确认", text(row, R.id.tv_order_status));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_confirm_order).getVisibility());
 		assertEquals(26, server.state().order("5001").status);
+	}
+
+	@Test
+	public void statusAnswerGoesToTheClickedOrderAfterItsRowIsReused() {
+		ListView list = orders();
+		OrderInfo.OrderListEntity clicked = (OrderInfo.OrderListEntity) list.getAdapter().getItem(orderRow(list, "5001"));
+		OrderInfo.OrderListEntity other = (OrderInfo.OrderListEntity) list.getAdapter().getItem(orderRow(list, "5002"));
+		View row = row(list, orderRow(list, "5001"));
+		row.findViewById(R.id.tv_confirm_order).performClick();
+		list.getAdapter().getView(orderRow(list, "5002"), row, list); // scrolled before the answer came
+		waitUntil(() -> clicked.getStatus() == 21);
+		assertEquals(20, (int) other.getStatus());
+		assertEquals("等待确认", text(row, R.id.tv_order_status));
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.Model.Account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class PrivacyJobsTest extends AppTestBase {
 		type(reg, R.id.et_pwd, "abc123");
 		type(reg, R.id.et_security_code, code);
 		click(reg, R.id.rl_type_dz);
+		click(reg, R.id.tv_agreement_content); // reading the agreement keeps the type chosen
 		if (agree) {
 			click(reg, R.id.tv_agreement);
 		}
@@ -83,6 +85,7 @@ public class PrivacyJobsTest extends AppTestBase {
 		assertEquals(a.key, pref("userKey"));
 		assertEquals("2", pref("userType"));
 		assertEquals(NEW_PHONE, pref("userPhone"));
+		assertNotEquals("abc123", pref("passWord"));
 		assertEquals("0", pref("companyCount"));
 		assertEquals(a.hxUserName, EMChatManager.getInstance().getCurrentUser());
 	}
@@ -99,7 +102,7 @@ public class PrivacyJobsTest extends AppTestBase {
 		Account a = server.state().account(LEADER);
 		assertEquals(a.key, pref("userKey"));
 		assertEquals(LEADER, pref("userPhone"));
-		assertEquals(PASSWORD, pref("passWord"));
+		assertEquals(PreUtils.passwordDigest(LEADER, PASSWORD), pref("passWord")); // never the password itself
 		assertEquals("2", pref("userType"));
 		assertEquals("1", pref("companyCount"));
 		assertEquals(a.hxUserName, EMChatManager.getInstance().getCurrentUser());
@@ -120,6 +123,7 @@ public class PrivacyJobsTest extends AppTestBase {
 		type(forgot, R.id.et_security_code, server.codeFor(TECHNICIAN));
 		click(forgot, R.id.bt_confirm);
 		assertEquals(LoginActivity.class.getName(), waitForStart(forgot).getComponent().getClassName());
+		assertNotEquals("newpwd1", pref("passWord"));
 		assertEquals("newpwd1", server.state().account(TECHNICIAN).password);
 		assertNotNull(logIn(TECHNICIAN, "newpwd1"));
 	}

@@ -4,9 +4,13 @@ import com.android.volley.VolleyError;
 import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.utils.RequestManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** RequestManager's routing of answers: status 0, non-zero status, network error; and the global params. */
+/** RequestManager's routing of answers: status 0, non-zero status, network error, a body that is no answer; and the global params. */
 public class RequestManagerTest extends AppTestBase {
 	private static final String CLOSED = "http://127.0.0.1:1/ForAndroid/massagistlogin";
 
@@ -72,5 +76,30 @@ public class RequestManagerTest extends AppTestBase {
 		send(CLOSED, false);
 		waitForToast("服务器连接失败");
 		assertTrue(got.isEmpty());
+	}
+
+	@Test
+	public void emptyOrNonJsonBodyGoesWhereANetworkErrorGoes() throws IOException {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", ex -> {
+			byte[] body = ex.getRequestURI().getPath().equals("/empty") ? new byte[0] : "<html>出错了</html>".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		page.start();
+		try {
+			String base = "http://127.0.0.1:" + page.getAddress().getPort();
+			send(base + "/empty", true);
+			waitUntil(() -> !got.isEmpty());
+			assertTrue(got.get(0) instanceof VolleyError);
+			assertNull(got.get(1));
+
+			send(base + "/html", false);
+			waitForToast("服务器连接失败");
+			assertTrue(got.isEmpty());
+		} finally {
+			page.stop(0);
+		}
 	}
 }

@@ -86,13 +86,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Hides every existing fragment, then adds or shows the one for the index. An index outside
-     * 0..3 leaves all hidden but still commits. Only the chosen tab is highlighted here; callers
-     * gray the others with resetImgs.
+     * 0..3 leaves all hidden but still commits. All tabs are grayed here and only the chosen one
+     * highlighted.
      */
     private void setSelect(int jumpDir) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragment(transaction);
+        resetImgs();
         switch (jumpDir) {
             case 0:
                 if (mHomeFragment == null) {
@@ -187,8 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// All tabs are grayed first; setSelect then highlights only the chosen one.
-		resetImgs();
+		// setSelect grays the other tabs, so a refused tab leaves the shown one highlighted.
 		switch (v.getId()) {
 		case R.id.tv_bottom_home:
             jumpDir = 0;

@@ -66,10 +66,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void initData() {
 
         // Both score texts are filled from a single request and only change when a response
-        // arrives.
+        // arrives; one that comes after the view is gone (unbound) is dropped.
         RequestManager.request(Constants.HOME, HomeInfo.class, new RequestManager.OnResponseListener<HomeInfo>() {
             @Override
             public void onResponse(HomeInfo response) {
+                if (tvScore == null) {
+                    return;
+                }
                 tvScore.setText(response.getMyScore());
                 tvShopScore.setText(response.getCompanyScore());
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -127,7 +128,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			case R.id.rl_mine_edit_shop:
                 // companyName comes from the last profile response, so this choice can change
                 // after onResume reloads.
-                if(companyName==null){
+                if(TextUtils.isEmpty(companyName)){
                     startActivity(new Intent(getActivity(), MineSelectShopActivity.class));
                 }else{
                     UIUtils.showTestToast("您已经有店了");

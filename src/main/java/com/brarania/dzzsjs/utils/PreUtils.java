@@ -2,8 +2,15 @@ package com.brarania.dzzsjs.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.brarania.dzzsjs.MyApplication;
+
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * String preferences, all in one file ("config").
@@ -30,6 +37,20 @@ public class PreUtils {
 
 	public static void putString(Context context, String key, String value) {
 		getPreferences(context).edit().putString(key, value).commit();
+	}
+
+	/**
+	 * What the "passWord" preference keeps: a PBKDF2 digest of the password salted with the phone,
+	 * never the password itself.
+	 */
+	public static String passwordDigest(String phone, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), phone.getBytes(Charset.forName("UTF-8")), 10000, 256);
+			byte[] digest = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return Base64.encodeToString(digest, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// 聊天用户的昵称

@@ -3,12 +3,14 @@ package com.brarania.dzzsjs.utils;
 import android.support.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brarania.dzzsjs.MyApplication;
 import com.brarania.dzzsjs.bean.BaseInfo;
 
@@ -70,7 +72,21 @@ public class RequestManager {
 			public void onResponse(String s) {
 				LogUtils.i("RequestManager",s);
 			 	Gson gson = new Gson();
-				T loginInfo = gson.fromJson(s, resultData);
+				T loginInfo;
+				try {
+					loginInfo = gson.fromJson(s, resultData);
+				} catch (JsonParseException e) {
+					loginInfo = null;
+				}
+				// An empty or non-JSON body is no answer: it goes where a network failure goes.
+				if (loginInfo == null) {
+					if (errorListener != null) {
+						errorListener.onErrorResponse(new ParseError(), null);
+					} else {
+						UIUtils.showToast("服务器连接失败");
+					}
+					return;
+				}
 				// Status 0 means success. Status 0 with a null listener is routed like an error.
 				if (loginInfo.getStatus() == 0 && listener != null) {
 					listener.onResponse(loginInfo);

@@ -93,7 +93,7 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
                         public void onResponse(BaseInfo baseInfo) {
                             //密码重置成功跳转到登陆界面
                             UIUtils.showToast("密码已重置");
-                            PreUtils.putString(getRunActivity(), "passWord", password);
+                            PreUtils.putString(getRunActivity(), "passWord", PreUtils.passwordDigest(userPhone, password));
                             startActivity(new Intent(getRunActivity(), LoginActivity.class));
                             finish();
                         }

@@ -95,12 +95,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onResponse(LoginInfo loginInfo) {
                         if (loginInfo.getStatus() == 0) {
                             PreUtils.putString(getRunActivity(), "userPhone", userPhone);
-                            PreUtils.putString(getRunActivity(), "passWord", password);
+                            PreUtils.putString(getRunActivity(), "passWord", PreUtils.passwordDigest(userPhone, password));
                             PreUtils.putString(getRunActivity(), "userKey", loginInfo.getKey());
                             PreUtils.putString(getRunActivity(), "userType", loginInfo.getUserType());
                             PreUtils.putString(getRunActivity(), "companyCount", loginInfo.getCompanyCount());
                             //聊天系统登陆
-                            EMChatManager.getInstance().login(loginInfo.getHXUserName(), PreUtils.getString(getRunActivity(), "passWord", ""), new EMCallBack() {
+                            EMChatManager.getInstance().login(loginInfo.getHXUserName(), password, new EMCallBack() {
                                 @Override
                                 public void onSuccess() {
                                     EMChatManager.getInstance().loadAllConversations();

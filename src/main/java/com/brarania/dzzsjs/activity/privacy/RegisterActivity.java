@@ -85,8 +85,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 getSecCode();
                 break;
 
+            case R.id.tv_agreement_content://查看协议（不改变用户类别）
+                break;
+
             case R.id.rl_type_js://选择技师
-            case R.id.tv_agreement_content://查看协议
                 if (userType.equals("1")) {
                     mTypeJSTV.setCompoundDrawables(UIUtils.getRoundDrawable(R.mipmap.bt_checked), null, null, null);
                     mTypeDZTV.setCompoundDrawables(UIUtils.getRoundDrawable(R.mipmap.bt_check), null, null, null);
@@ -178,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                 public void onSuccess() {
 
                                                     PreUtils.putString(getRunActivity(), "userPhone", userPhone);
-                                                    PreUtils.putString(getRunActivity(), "passWord", password);
+                                                    PreUtils.putString(getRunActivity(), "passWord", PreUtils.passwordDigest(userPhone, password));
                                                     PreUtils.putString(getRunActivity(), "userKey", registerInfo.getKey());
                                                     PreUtils.putString(getRunActivity(), "userType", userType);
                                                     PreUtils.putString(getRunActivity(), "companyCount", registerInfo.getCompanyCount());

@@ -70,11 +70,10 @@ public class FansListFragment extends BaseFragment {
                 } else {
                     ll_empty.setVisibility(View.VISIBLE);
                 }
-                // Each non-empty response builds a new adapter that replaces the previous one.
-                if (funsListInfos.size() > 0) {
-                    mAdapter = new FansListAdapter(mListView, funsListInfos);
-                    mListView.setAdapter(mAdapter);
-                }
+                // Each response builds a new adapter that replaces the previous one, so an empty
+                // answer clears the list.
+                mAdapter = new FansListAdapter(mListView, funsListInfos);
+                mListView.setAdapter(mAdapter);
 
             }
         }, new RequestManager.OnErrorListener<FansInfo>() {

@@ -111,16 +111,19 @@ public class OrderItemHolder extends BaseHolder<OrderInfo.OrderListEntity> imple
             // not from which button was pressed.
             case R.id.tv_confirm_order:// 确认订单
             case R.id.tv_service_complete:// 服务完成
+                final OrderInfo.OrderListEntity order = data;
                 Map<String, String> params1 = new HashMap<>();
-                params1.put("orderId", data.getId());
+                params1.put("orderId", order.getId());
                 RequestManager.request(Constants.JS_CHANGE_ORDER_STATUS, ChangeOrderStatusInfo.class, params1, new RequestManager.OnResponseListener<ChangeOrderStatusInfo>() {
                     @Override
                     public void onResponse(ChangeOrderStatusInfo statusInfo) {
-                        // Writes the new status into the bound item so a later rebind of this row
-                        // shows it too.
-                        data.setStatus(statusInfo.getOrderStatus());
+                        // Writes the new status into the order that was clicked, so a later rebind
+                        // of its row shows it too, even if this row now shows another order.
+                        order.setStatus(statusInfo.getOrderStatus());
                         // Redrawing the whole row reapplies button visibility for the new status.
-                        refreshView();
+                        if (data == order) {
+                            refreshView();
+                        }
                     }
                 });
                 break;

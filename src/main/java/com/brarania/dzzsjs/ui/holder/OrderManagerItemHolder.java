@@ -51,7 +51,8 @@ public class OrderManagerItemHolder extends BaseHolder<OrderManagerActivity.Orde
     @Override
     protected void refreshView() {
         // For each slot, a null entity hides the time and the count. A positive count shows the
-        // count, paints the slot and makes it open the order list for the slot's time range.
+        // count, paints the slot and makes it open the order list for the slot's time range;
+        // otherwise the slot is white and its listener cleared, as the view may be reused.
         OrderManagerInfo.TimeListEntity.ListEntity entity0 = data.getEntity0();
         if (entity0 != null) {
             tvTimes[0].setVisibility(View.VISIBLE);
@@ -73,11 +74,13 @@ public class OrderManagerItemHolder extends BaseHolder<OrderManagerActivity.Orde
             } else {
                 // INVISIBLE rather than GONE keeps each slot's size, so the four columns stay
                 // aligned.
+                lls[0].setBackgroundColor(UIUtils.getColor(R.color.white));
                 tvNums[0].setVisibility(View.INVISIBLE);
                 lls[0].setOnClickListener(null);
             }
         } else {
             lls[0].setBackgroundColor(UIUtils.getColor(R.color.white));
+            lls[0].setOnClickListener(null);
             tvTimes[0].setVisibility(View.INVISIBLE);
             tvNums[0].setVisibility(View.INVISIBLE);
         }
@@ -102,6 +105,8 @@ public class OrderManagerItemHolder extends BaseHolder<OrderManagerActivity.Orde
                 lls[1].setOnClickListener(null);
             }
         } else {
+            lls[1].setBackgroundColor(UIUtils.getColor(R.color.white));
+            lls[1].setOnClickListener(null);
             tvTimes[1].setVisibility(View.INVISIBLE);
             tvNums[1].setVisibility(View.INVISIBLE);
         }
@@ -126,6 +131,8 @@ public class OrderManagerItemHolder extends BaseHolder<OrderManagerActivity.Orde
                 lls[2].setOnClickListener(null);
             }
         } else {
+            lls[2].setBackgroundColor(UIUtils.getColor(R.color.white));
+            lls[2].setOnClickListener(null);
             tvTimes[2].setVisibility(View.INVISIBLE);
             tvNums[2].setVisibility(View.INVISIBLE);
         }
@@ -150,6 +157,8 @@ public class OrderManagerItemHolder extends BaseHolder<OrderManagerActivity.Orde
                 lls[3].setOnClickListener(null);
             }
         } else {
+            lls[3].setBackgroundColor(UIUtils.getColor(R.color.white));
+            lls[3].setOnClickListener(null);
             tvTimes[3].setVisibility(View.INVISIBLE);
             tvNums[3].setVisibility(View.INVISIBLE);
         }
