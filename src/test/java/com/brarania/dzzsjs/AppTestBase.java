@@ -175,15 +175,27 @@ public abstract class AppTestBase {
 		assertFalse(d.isShowing());
 	}
 
-	/** Chooses 本地相册 in the upload dialog; the picker crops a small picture into the file the app named. */
-	protected void pickImage(Activity activity) throws IOException {
+	/** Chooses 本地相册 in the upload dialog; the picker crops a small picture into the file the app named, which it returns. */
+	protected Uri pickImage(Activity activity) throws IOException {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = waitForStart(activity);
 		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+		writePicture(out.getPath());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+		return out;
+	}
+
+	/** A small picture, as a PNG file at that path. */
+	protected static void writePicture(String path) throws IOException {
+		try (FileOutputStream file = new FileOutputStream(path)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
 		}
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+	}
+
+	/** Chooses 本地相册 in the upload dialog and backs out of the picker. */
+	protected void cancelPick(Activity activity) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(activity).receiveResult(waitForStart(activity), Activity.RESULT_CANCELED, null);
 	}
 
 	/** Idles until every request the app has sent is answered and its answer delivered. */

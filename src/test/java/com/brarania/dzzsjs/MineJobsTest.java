@@ -70,14 +70,30 @@ public class MineJobsTest extends AppTestBase {
 	public void profilePhotosUploadAndDelete() throws IOException {
 		logIn(TECHNICIAN);
 		Activity edit = open(MineEditDataActivity.class);
+		View slot = edit.findViewById(R.id.rl_zhengti_yi);
+		click(edit, R.id.rl_mine_upload);
+		pickImage(edit);
+		waitUntil(() -> slot.getVisibility() == View.VISIBLE);
+		assertEquals(1, account(TECHNICIAN).photos.size());
+		// deleted on the same screen, with the id its upload answered
+		click(edit, R.id.iv_shanchu_yi);
+		waitForToast("删除成功");
+		assertEquals(View.GONE, slot.getVisibility());
+		assertTrue(account(TECHNICIAN).photos.isEmpty());
+		// a new avatar leaves the deleted photo's slot hidden
 		click(edit, R.id.pl_mine_data);
 		pickImage(edit);
 		waitForToast("图片已上传");
 		assertTrue(account(TECHNICIAN).photo.startsWith(server.baseUrl() + "/images/"));
+		assertEquals(View.GONE, slot.getVisibility());
+		// a pick backed out of uploads nothing
+		click(edit, R.id.rl_mine_upload);
+		cancelPick(edit);
+		waitForRequests();
+		assertTrue(account(TECHNICIAN).photos.isEmpty());
 		click(edit, R.id.rl_mine_upload);
 		pickImage(edit);
-		waitUntil(() -> edit.findViewById(R.id.rl_zhengti_yi).getVisibility() == View.VISIBLE);
-		assertEquals(1, account(TECHNICIAN).photos.size());
+		waitUntil(() -> account(TECHNICIAN).photos.size() == 1);
 		// Back on the screen later, the photo loads with its id and can be deleted.
 		Activity again = open(MineEditDataActivity.class);
 		waitUntil(() -> again.findViewById(R.id.rl_zhengti_yi).getVisibility() == View.VISIBLE);
@@ -98,8 +114,7 @@ public class MineJobsTest extends AppTestBase {
 		assertFalse(ticked(list, 4));
 		row(list, 4).performClick();
 		row(list, 1).performClick();
-		ViewGroup screen = (ViewGroup) list.getParent();
-		screen.getChildAt(screen.indexOfChild(list) + 1).performClick(); // 保存, under the list
+		save(list);
 		waitForToast("保存成功");
 		assertTrue(projects.isFinishing());
 		assertEquals(List.of("12", "13", "15"), account(TECHNICIAN).projects);
@@ -107,6 +122,19 @@ public class MineJobsTest extends AppTestBase {
 		assertTrue(ticked(again, 4));
 		assertFalse(ticked(again, 1));
 		assertTrue(ticked(again, 2));
+
+		// with no list loaded there is nothing to save
+		account(TECHNICIAN).companyId = null;
+		MyProjectActivity unloaded = open(MyProjectActivity.class);
+		waitForToast("您还没有加入店铺");
+		save(unloaded.findViewById(R.id.list_view));
+		assertFalse(unloaded.isFinishing());
+	}
+
+	/** Clicks 保存, under the list. */
+	private static void save(View list) {
+		ViewGroup screen = (ViewGroup) list.getParent();
+		screen.getChildAt(screen.indexOfChild(list) + 1).performClick();
 	}
 
 	@Test

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.location.LocationClient;
@@ -19,12 +22,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
 import apistub.Model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +66,25 @@ public class ShopJobsTest extends AppTestBase {
 		Activity claim = follow(select);
 		waitForToast("可以上传图片了");
 		click(claim, R.id.yingye);
-		pickImage(claim);
+		Uri file = pickImage(claim);
 		waitForToast("图片已上传");
+		// the licence was kept in the app's own folder, and is gone once sent
+		assertTrue(file.getPath().startsWith(claim.getExternalFilesDir(null).getPath()));
+		assertFalse(new File(file.getPath()).exists());
+		// backing out of the picker sends nothing
+		click(claim, R.id.yingye);
+		cancelPick(claim);
+		waitForRequests();
+		assertEquals(1, server.state().claims.values().iterator().next().pictures.get("1").size());
+		// a picker that hands the chosen picture back as the result's data
+		click(claim, R.id.gongzuo);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = waitForStart(claim);
+		File chosen = new File(claim.getCacheDir(), "chosen.png");
+		writePicture(chosen.getPath());
+		shadowOf(claim).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+		waitUntil(() -> server.state().claims.values().iterator().next().pictures.containsKey("3"));
+		assertEquals(8, ((BitmapDrawable) ((ImageView) claim.findViewById(R.id.gongzuo)).getDrawable()).getBitmap().getWidth());
 		click(claim, R.id.mine_claim_creaater);
 		waitForToast("提交成功，请耐心等待");
 		Model.Claim k = server.state().claims.values().iterator().next();
@@ -112,6 +134,21 @@ public class ShopJobsTest extends AppTestBase {
 		pickImage(form);
 		waitForToast("头像已上传");
 		assertEquals(1, server.state().shops.get("1").photos.size());
+		// deleted on the same screen, with the id its upload answered
+		View first = form.findViewById(R.id.rl_zhengti_yi);
+		click(form, R.id.iv_shanchu_yi);
+		waitForToast("删除成功");
+		assertEquals(View.GONE, first.getVisibility());
+		assertTrue(server.state().shops.get("1").photos.isEmpty());
+		// a pick backed out of uploads nothing and fills no slot
+		click(form, R.id.rl_mine_upload);
+		cancelPick(form);
+		waitForRequests();
+		assertEquals(View.GONE, first.getVisibility());
+		assertTrue(server.state().shops.get("1").photos.isEmpty());
+		click(form, R.id.rl_mine_upload);
+		pickImage(form);
+		waitForToast("头像已上传");
 		click(main, R.id.rl_mine_myshop); // back on the form later, the photo loads with its id
 		Activity again = follow(main);
 		View slot = again.findViewById(R.id.rl_zhengti_yi);

@@ -201,6 +201,7 @@ public class ChangePositionActivity extends BaseActivity {
         super.onDestroy();
         mClient.stop();
         mClient = null;
+        mPoiSearch.destroy();
     }
 
 

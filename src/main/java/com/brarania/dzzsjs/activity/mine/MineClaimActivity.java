@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -26,8 +25,8 @@ import com.brarania.dzzsjs.utils.UIUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,9 +136,9 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
      */
     private void doHandlerPhoto(int type) {
         try {
-            //保存的照片地址（手机根目录）
+            //保存的照片地址（本应用自己的目录，证件照不放在公共存储里，上传后删除）
             File pictureFileDir = new File(
-                    Environment.getExternalStorageDirectory(), "/upload");
+                    getExternalFilesDir(null), "/upload");
             if (!pictureFileDir.exists()) {//如果不存在，就创建此文件夹目录
                 pictureFileDir.mkdirs();
             }
@@ -161,6 +160,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             Log.i("HandlerPicError", "处理图片出现错误");
+            UIUtils.showToast("处理图片出现错误");
         }
 
     }
@@ -203,11 +203,17 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 取消拍照、选图或裁剪时什么也不做
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case PIC_FROM＿LOCALPHOTO:
                 try {
                     if (photoUri != null) {
-                        Bitmap bitmap = decodeUriAsBitmap(photoUri);//解码图片
+                        //解码图片：不裁剪的相册把所选图片放在data里；读完即删除本地文件
+                        Bitmap bitmap = decodeUriAsBitmap(data != null && data.getData() != null ? data.getData() : photoUri);
+                        new File(photoUri.getPath()).delete();
                         imageView.setImageBitmap(bitmap);
                         imgToString = BitmapBase64ToString.bitmaptoString(bitmap, 80);
                         Map<String, String> paramsUploadYingYe = new HashMap<String, String>();
@@ -224,6 +230,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UIUtils.showToast("处理图片出现错误");
                 }
                 break;
             case PIC_FROM_CAMERA:
@@ -273,8 +280,10 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

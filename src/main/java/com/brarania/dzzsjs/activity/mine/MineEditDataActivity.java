@@ -27,6 +27,7 @@ import com.brarania.dzzsjs.activity.BaseActivity;
 import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.GetmassagistInfo;
+import com.brarania.dzzsjs.bean.PhotoUploadInfo;
 import com.brarania.dzzsjs.utils.AnimateFirstDisplayListener;
 import com.brarania.dzzsjs.utils.BitmapBase64ToString;
 import com.brarania.dzzsjs.utils.ImageLoaderUtils;
@@ -38,8 +39,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,25 +218,26 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             //修改头像
             case R.id.pl_mine_data:
                 imageView = iv_mine_perbady;
+                relativeLayout = null;
                 imageUrl = Constants.UPLOAD_HEADER_PHOTO;
                 editHead();
                 break;
             //删除相片
             case R.id.iv_shanchu_yi:
-                delectPhoto(urlYi);
                 layout = rl_zhengti_yi;
+                delectPhoto(urlYi);
                 break;
             case R.id.iv_shanchu_er:
-                delectPhoto(urlEr);
                 layout = rl_zhengti_er;
+                delectPhoto(urlEr);
                 break;
             case R.id.iv_shanchu_san:
-                delectPhoto(urlSan);
                 layout = rl_zhengti_san;
+                delectPhoto(urlSan);
                 break;
             case R.id.iv_shanchu_si:
-                delectPhoto(urlSi);
                 layout = rl_zhengti_si;
+                delectPhoto(urlSi);
                 break;
             //点击上传相片
             case R.id.rl_mine_upload:
@@ -545,12 +547,14 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
      * 按钮的删除事件，上传需要删除图片的ID
      */
     public void delectPhoto(String imageId) {
+        // The slot of this delete button, kept for its own answer.
+        final RelativeLayout slot = layout;
         Map<String,String> paramsDelectPhoto = new HashMap<>();
         paramsDelectPhoto.put("imageId",imageId);
         RequestManager.request(Constants.DEL_LIFE_PHOTO, BaseInfo.class, paramsDelectPhoto, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
-                hideLayout(layout);
+                hideLayout(slot);
                 UIUtils.showTestToast("删除成功");
             }
         });
@@ -589,6 +593,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             Log.i("HandlerPicError", "处理图片出现错误");
+            UIUtils.showToast("处理图片出现错误");
         }
     }
 
@@ -626,23 +631,37 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 取消拍照、选图或裁剪时什么也不做
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case PIC_FROM＿LOCALPHOTO:
-               // 裁剪后的图片文件，显示并上传
+               // 裁剪后的图片文件，显示并上传；不裁剪的相册把所选图片放在data里
                 try {
                     if (photoUri != null) {
-                        Bitmap bitmap = decodeUriAsBitmap(photoUri);
+                        Bitmap bitmap = decodeUriAsBitmap(data != null && data.getData() != null ? data.getData() : photoUri);
                         imageView.setImageBitmap(bitmap);
                         imgToString = BitmapBase64ToString.bitmaptoString(bitmap, 80);
                         Map<String,String> paramsUpload = new HashMap<>();
                         paramsUpload.put("photo",imgToString);
-                        RequestManager.request(imageUrl, BaseInfo.class, paramsUpload, new RequestManager.OnResponseListener<BaseInfo>() {
+                        final RelativeLayout slot = relativeLayout;
+                        RequestManager.request(imageUrl, PhotoUploadInfo.class, paramsUpload, new RequestManager.OnResponseListener<PhotoUploadInfo>() {
                             @Override
-                            public void onResponse(BaseInfo baseInfo) {
+                            public void onResponse(PhotoUploadInfo baseInfo) {
                                 UIUtils.showTestToast("图片已上传");
-                                //relativeLayout传出来展示的是哪个布局
-                                if (relativeLayout != null) {
-                                    relativeLayout.setVisibility(View.VISIBLE);
+                                //slot传出来展示的是哪个布局，记下图片ID供它的删除按钮用
+                                if (slot != null) {
+                                    slot.setVisibility(View.VISIBLE);
+                                    if (slot == rl_zhengti_yi) {
+                                        urlYi = baseInfo.getImgId();
+                                    } else if (slot == rl_zhengti_er) {
+                                        urlEr = baseInfo.getImgId();
+                                    } else if (slot == rl_zhengti_san) {
+                                        urlSan = baseInfo.getImgId();
+                                    } else {
+                                        urlSi = baseInfo.getImgId();
+                                    }
                                 }
                             }
                         });
@@ -704,8 +723,10 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -30,6 +30,7 @@ import com.brarania.dzzsjs.activity.MainActivity;
 import com.brarania.dzzsjs.api.Constants;
 import com.brarania.dzzsjs.bean.BaseInfo;
 import com.brarania.dzzsjs.bean.CompanyInfo;
+import com.brarania.dzzsjs.bean.PhotoUploadInfo;
 import com.brarania.dzzsjs.bean.ShopDataInfo;
 import com.brarania.dzzsjs.custom.datePicker.TimePopupWindow;
 import com.brarania.dzzsjs.utils.AnimateFirstDisplayListener;
@@ -43,8 +44,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,8 +121,8 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
 
     String imgToString = "";
     /**
-     * These hold image ids from getcompanyeditinfo, used by delectImage. They stay empty for
-     * photos uploaded in this screen, because the upload response is not read.
+     * These hold image ids from getcompanyeditinfo, or from the upload's answer for photos
+     * uploaded in this screen, used by delectImage.
      */
     private String urlYi = "";
     private String urlEr = "";
@@ -192,20 +193,20 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         builder = new AlertDialog.Builder(MinePerfectShopDataActivity.this);
         switch (v.getId()) {
             case R.id.iv_shanchu_yi:
-                delectImage(urlYi);
                 layout = rl_zhengti_yi;
+                delectImage(urlYi);
                 break;
             case R.id.iv_shanchu_er:
-                delectImage(urlEr);
                 layout = rl_zhengti_er;
+                delectImage(urlEr);
                 break;
             case R.id.iv_shanchu_san:
-                delectImage(urlSan);
                 layout = rl_zhengti_san;
+                delectImage(urlSan);
                 break;
             case R.id.iv_shanchu_si:
-                delectImage(urlSi);
                 layout = rl_zhengti_si;
+                delectImage(urlSi);
                 break;
             case R.id.rl_mine_upload:
                 editHead();
@@ -243,15 +244,15 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
 
     //删除图片
     public void delectImage(String imageId) {
+        // onClick sets `layout` to the slot of the delete button pressed; each answer hides its own.
+        final RelativeLayout slot = layout;
         Map<String, String> paramsDelectImage = new HashMap<>();
         paramsDelectImage.put("imageId", imageId);
 
         RequestManager.request(Constants.DEL_SHOP_PHOTO, BaseInfo.class, paramsDelectImage, new RequestManager.OnResponseListener<BaseInfo>() {
             @Override
             public void onResponse(BaseInfo baseInfo) {
-                // Hides whatever `layout` holds when the response arrives. onClick sets it to the
-                // slot that matches the delete button pressed.
-                hideLayout(layout);
+                hideLayout(slot);
                 UIUtils.showTestToast("删除成功");
             }
         });
@@ -548,8 +549,8 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
     private void doHandlerPhoto(int type) {
         try {
             // Every pick or shot reuses the single file upload/upload.png on external storage,
-            // overwriting the previous image. Failures are only logged, and no activity is
-            // started.
+            // overwriting the previous image. On a failure no activity is started and the user
+            // is told.
             File pictureFileDir = new File(Environment.getExternalStorageDirectory(), "/upload");
             if (!pictureFileDir.exists()) {
                 pictureFileDir.mkdirs();
@@ -570,6 +571,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             Log.i("HandlerPicError", "处理图片出现错误");
+            UIUtils.showToast("处理图片出现错误");
         }
     }
 
@@ -613,38 +615,53 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         switch (requestCode) {
-            // Both the gallery pick and the crop after a camera shot end here. The image is read
-            // from photoUri, the file named in EXTRA_OUTPUT, not from data, because the crop
-            // extras ask for return-data false.
+            // Both the gallery pick and the crop after a camera shot end here, unless cancelled. The
+            // image is read from photoUri, the file named in EXTRA_OUTPUT, because the crop extras
+            // ask for return-data false; a picker that ignores them hands the picture back as data.
             case PIC_FROM＿LOCALPHOTO:
                 try {
-                    if (photoUri != null) {
-                        Bitmap bitmap = decodeUriAsBitmap(photoUri);
+                    if (resultCode == RESULT_OK && photoUri != null) {
+                        Bitmap bitmap = decodeUriAsBitmap(data != null && data.getData() != null ? data.getData() : photoUri);
                         // Fills the first hidden slot in order one to four. When all four are
-                        // already visible no slot changes, but the bitmap is still encoded and
-                        // uploaded below.
+                        // already visible nothing is uploaded.
+                        final RelativeLayout slot;
                         if(rl_zhengti_yi.getVisibility() == View.GONE){
                             iv_tupian_yi.setImageBitmap(bitmap);
                             rl_zhengti_yi.setVisibility(View.VISIBLE);
+                            slot = rl_zhengti_yi;
                         } else if(rl_zhengti_er.getVisibility() == View.GONE){
                             iv_tupian_er.setImageBitmap(bitmap);
                             rl_zhengti_er.setVisibility(View.VISIBLE);
+                            slot = rl_zhengti_er;
                         } else if(rl_zhengti_san.getVisibility() == View.GONE){
                             iv_tupian_san.setImageBitmap(bitmap);
                             rl_zhengti_san.setVisibility(View.VISIBLE);
+                            slot = rl_zhengti_san;
                         } else if(rl_zhengti_si.getVisibility() == View.GONE){
                             iv_tupian_si.setImageBitmap(bitmap);
                             rl_zhengti_si.setVisibility(View.VISIBLE);
+                            slot = rl_zhengti_si;
+                        } else {
+                            UIUtils.showToast("最多上传4张照片");
+                            break;
                         }
-                        // The upload sends the same bitmap that was just displayed. The server
-                        // reply is only acknowledged with a toast.
+                        // The upload sends the same bitmap that was just displayed. The answer's
+                        // image id goes to the slot's delete button.
                         imgToString = BitmapBase64ToString.bitmaptoString(bitmap, 80);
                         Map<String,String> paramsUpload = new HashMap<>();
                         paramsUpload.put("photo", imgToString);
-                        RequestManager.request(Constants.UPLOAD_SHOP_PHOTO,BaseInfo.class,paramsUpload, new RequestManager.OnResponseListener<BaseInfo>() {
+                        RequestManager.request(Constants.UPLOAD_SHOP_PHOTO,PhotoUploadInfo.class,paramsUpload, new RequestManager.OnResponseListener<PhotoUploadInfo>() {
                             @Override
-                            public void onResponse(BaseInfo baseInfo) {
-
+                            public void onResponse(PhotoUploadInfo baseInfo) {
+                                if (slot == rl_zhengti_yi) {
+                                    urlYi = baseInfo.getImgId();
+                                } else if (slot == rl_zhengti_er) {
+                                    urlEr = baseInfo.getImgId();
+                                } else if (slot == rl_zhengti_san) {
+                                    urlSan = baseInfo.getImgId();
+                                } else {
+                                    urlSi = baseInfo.getImgId();
+                                }
                                 UIUtils.showTestToast("头像已上传");
                             }
                         });
@@ -658,7 +675,9 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             // back through the branch above.
             case PIC_FROM_CAMERA:
                 try {
-                    cropImageUriByTakePhoto();
+                    if (resultCode == RESULT_OK) {
+                        cropImageUriByTakePhoto();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -750,8 +769,10 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         try {
             // decodeStream gives null for data that is not an image. A missing file returns null
             // via the catch.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -75,9 +75,12 @@ public class MyProjectActivity extends BaseActivity {
 
     /**
      * Selection is read from the entities in projectList, which are the same objects handed to the
-     * adapter through bases.
+     * adapter through bases. Before the list has loaded there is nothing to save.
      */
     public void save(View v) {
+        if (projectList == null) {
+            return;
+        }
         arrayList = new ArrayList<>();
         for (int i = 0; i < projectList.size(); i++) {
             List<MyProjectListInfo.ProjectListEntity.ListEntity> list = projectList.get(i).getList();

@@ -45,6 +45,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the searcher: its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     /**
      * Starts a search; the answer goes to the listener on the main thread. Returns false (and answers
      * nothing) when no option was given.
