@@ -182,7 +182,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// Only the exact value "addToMain" opens the mine tab; null or any other value leaves the
 		// selection unchanged.
 		if (addType != null && addType.equals("addToMain")) {
-			resetImgs();
 			setSelect(3);
 		}
 	}
