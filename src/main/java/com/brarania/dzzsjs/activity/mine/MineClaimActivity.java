@@ -41,7 +41,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
     private AlertDialog.Builder builder, alertDialog;
     private ImageView imageView;
     private final int PIC_FROM_CAMERA = 1;
-    private final int PIC_FROM＿LOCALPHOTO = 0;
+    private final int PIC_FROM_LOCALPHOTO = 0;
     String imgToString = "";
 
     @Override
@@ -150,9 +150,9 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
 
             photoUri = Uri.fromFile(picFile);//获取文件路径
 
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            if (type == PIC_FROM_LOCALPHOTO) {
                 Intent intent = getCropImageIntent();
-                startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+                startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             } else {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//照相的intent
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);//指定照片保存位置
@@ -180,7 +180,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         setIntentParams(intent);
-        startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+        startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         switch (requestCode) {
-            case PIC_FROM＿LOCALPHOTO:
+            case PIC_FROM_LOCALPHOTO:
                 try {
                     if (photoUri != null) {
                         //解码图片：不裁剪的相册把所选图片放在data里；读完即删除本地文件

@@ -156,7 +156,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     String imgToString = "";
 
     private final int PIC_FROM_CAMERA = 1;
-    private final int PIC_FROM＿LOCALPHOTO = 0;
+    private final int PIC_FROM_LOCALPHOTO = 0;
 
     private Uri photoUri;
 
@@ -298,7 +298,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 if (arr[which].equals("相机拍照")) {
                     doHandlerPhoto(PIC_FROM_CAMERA);
                 } else {
-                    doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                    doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 }
             }
         });
@@ -583,9 +583,9 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 picFile.createNewFile();
             }
             photoUri = Uri.fromFile(picFile);
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            if (type == PIC_FROM_LOCALPHOTO) {
                 Intent intent = getCropImageIntent();
-                startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+                startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             } else {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -612,7 +612,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         setIntentParams(intent);
-        startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+        startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
     }
 
 
@@ -636,7 +636,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         switch (requestCode) {
-            case PIC_FROM＿LOCALPHOTO:
+            case PIC_FROM_LOCALPHOTO:
                // 裁剪后的图片文件，显示并上传；不裁剪的相册把所选图片放在data里
                 try {
                     if (photoUri != null) {

@@ -116,7 +116,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
      * and 11 directly.
      */
     private final int PIC_FROM_CAMERA = 1;
-    private final int PIC_FROM＿LOCALPHOTO = 0;
+    private final int PIC_FROM_LOCALPHOTO = 0;
     private final int CITY_OK = 3;
 
     String imgToString = "";
@@ -278,7 +278,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                 if(arr[which].equals("相机拍照")) {
                     doHandlerPhoto(PIC_FROM_CAMERA);
                 }else{
-                    doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                    doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 }
             }
         });
@@ -560,10 +560,10 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                 picFile.createNewFile();
             }
             photoUri = Uri.fromFile(picFile);
-            // Any type other than PIC_FROM＿LOCALPHOTO opens the camera.
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            // Any type other than PIC_FROM_LOCALPHOTO opens the camera.
+            if (type == PIC_FROM_LOCALPHOTO) {
                 Intent intent = getCropImageIntent();
-                startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+                startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             } else {
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -593,7 +593,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         setIntentParams(intent);
-        startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+        startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
     }
 
     private void setIntentParams(Intent intent) {
@@ -618,7 +618,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             // Both the gallery pick and the crop after a camera shot end here, unless cancelled. The
             // image is read from photoUri, the file named in EXTRA_OUTPUT, because the crop extras
             // ask for return-data false; a picker that ignores them hands the picture back as data.
-            case PIC_FROM＿LOCALPHOTO:
+            case PIC_FROM_LOCALPHOTO:
                 try {
                     if (resultCode == RESULT_OK && photoUri != null) {
                         Bitmap bitmap = decodeUriAsBitmap(data != null && data.getData() != null ? data.getData() : photoUri);
@@ -671,7 +671,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                 }
                 break;
             // The camera has written the full photo into photoUri; this relaunches it through the
-            // crop activity with request code PIC_FROM＿LOCALPHOTO, so the cropped result comes
+            // crop activity with request code PIC_FROM_LOCALPHOTO, so the cropped result comes
             // back through the branch above.
             case PIC_FROM_CAMERA:
                 try {
