@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,8 +251,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		if(usertype.equals("2")){
 			iv_mine_shop_point.setVisibility(View.VISIBLE);
 		}else {
-			// Color 0 is transparent, so a non-"2" user gets no background on the shop row.
-			rl_mine_myshop.setBackgroundColor(0);
+			// A non-"2" user gets no background on the shop row.
+			rl_mine_myshop.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 

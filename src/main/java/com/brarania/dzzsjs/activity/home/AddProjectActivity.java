@@ -83,9 +83,8 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
             RequestManager.request(Constants.SHOP_PROJECT_ADD, BaseInfo.class, map, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {
-                    // Set before the dialog, so it holds whether the user continues or exits. 0 is
-                    // the value of RESULT_CANCELED.
-                    setResult(0);
+                    // Set before the dialog, so it holds whether the user continues or exits.
+                    setResult(RESULT_CANCELED);
                     addProjectFinish();
 
                 }

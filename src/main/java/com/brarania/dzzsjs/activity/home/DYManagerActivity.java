@@ -50,7 +50,7 @@ public class DYManagerActivity extends BaseActivity implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 手指触摸滚动列表时，关闭所有已经打开的侧滑条目
-				if (scrollState == 1)
+				if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
 					closeAllLayout();
 			}
 

@@ -90,7 +90,7 @@ public class FuJinActivity extends BaseActivity {
 									adapterLoadMore(holder, page);
 								} else {
 									// 如果判断条件不满足，不允许加载更多，不需要loading动画，自动隐藏
-									holder.setData(1);
+									holder.setData(MoreHolder.NO_MORE);
 								}
 							}
 						});
@@ -130,11 +130,11 @@ public class FuJinActivity extends BaseActivity {
 								if (massagistList.size() < 10) {
 									// 服务器有多少条数据，客户端就加载多少条数据。
 									// 如果拿到的数据小于10条，客户端就不在 显示加载更多的控件
-									holder.setData(1);
+									holder.setData(MoreHolder.NO_MORE);
 								}
 							} else {
 								// 如果数据为空，直接隐藏加载更多控件
-								holder.setData(1);
+								holder.setData(MoreHolder.NO_MORE);
 							}
 						}
 					},new RequestManager.OnErrorListener<FuJinInfo>() {
@@ -142,7 +142,7 @@ public class FuJinActivity extends BaseActivity {
 						public void onErrorResponse(VolleyError volleyError, FuJinInfo fuJinInfo) {
 							// 该页未加载成功，点击重试时重新请求这一页
 							pageNo = page - 1;
-							holder.setData(2);
+							holder.setData(MoreHolder.ERROR);
 						}
 					}
 			);

@@ -120,9 +120,9 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (arr[which].equals("相机拍照")) {
-                    doHandlerPhoto(1);
+                    doHandlerPhoto(PIC_FROM_CAMERA);
                 } else {
-                    doHandlerPhoto(0);
+                    doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class MineClaimActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra("output", photoUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
     }
 

@@ -320,12 +320,12 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         });
 
         // The keyboard is requested only once the dialog is showing, so the EditText is attached
-        // to a window. The flag 1 is InputMethodManager.SHOW_IMPLICIT.
+        // to a window.
         dialogShopName.setOnShowListener(new AlertDialog.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(dialog_name, 1);
+                imm.showSoftInput(dialog_name, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         dialogShopName.show();
@@ -405,7 +405,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             @Override
             public void onShow(DialogInterface dialog) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(dialog_call, 1);
+                imm.showSoftInput(dialog_call, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         dialogCall.show();
@@ -464,7 +464,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
             @Override
             public void onShow(DialogInterface dialog) {
                 InputMethodManager imm = (InputMethodManager) getRunActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(dialog_persent, 1);
+                imm.showSoftInput(dialog_persent, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         dialogPersent.show();
@@ -565,7 +565,7 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                 Intent intent = getCropImageIntent();
                 startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
             } else {
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(cameraIntent, PIC_FROM_CAMERA);
             }
