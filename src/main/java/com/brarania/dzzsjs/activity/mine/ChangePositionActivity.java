@@ -242,14 +242,13 @@ public class ChangePositionActivity extends BaseActivity {
         protected View initView() {
 
             View view = UIUtils.inflate(R.layout.item_select_postion);
-            tv_postion = ((TextView) view.findViewById(R.id.tv_postion));
+            tv_postion = (TextView) view.findViewById(R.id.tv_postion);
 
             return view;
         }
 
         @Override
         protected void refreshView() {
-            PoiInfo data = getData();
             tv_postion.setText(data.address);
 
         }

@@ -394,10 +394,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), "年龄不能一片空白", Toast.LENGTH_SHORT).show();
                 } else {
                     int age = Integer.parseInt(strAge);
-                    Boolean lower = age > 0;
-                    Boolean high = age < 145;
-                    Boolean result = lower & high;
-                    if (result) {
+                    if (age > 0 && age < 145) {
                         tv_mine_age.setText(strAge);
                         dialogAge.dismiss();
                     } else {
@@ -441,10 +438,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), "工号不能一片空白", Toast.LENGTH_SHORT).show();
                 } else {
                     int age = Integer.parseInt(strNum);
-                    Boolean lower = age > 0;
-                    Boolean high = age < 101;
-                    Boolean result = lower & high;
-                    if (result) {
+                    if (age > 0 && age < 101) {
                         tv_mine_num.setText(strNum);
                         dialogNum.dismiss();
                     } else {

@@ -68,7 +68,6 @@ public class MineSelectShopActivity extends BaseActivity implements View.OnClick
      */
     public void getShopList() {
         content = et_select_shop_content.getText().toString().trim();
-        new RequestManager();
         RequestManager.request(Constants.SEARCH_SHOP, SelecpShopInfo.class, paramsGetShop(), new RequestManager.OnResponseListener<SelecpShopInfo>() {
             @Override
             public void onResponse(SelecpShopInfo selecpShopInfo) {

@@ -1,6 +1,5 @@
 package com.brarania.dzzsjs.activity.order;
 
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -142,8 +141,6 @@ public class OrderDetailActivity extends BaseActivity {
 	 * Colors are resolved through the application's resources, not the activity's.
 	 */
 	private int getColor_2(int colorRes){
-		Resources resources = MyApplication.getApplication().getResources();
-		int color = resources.getColor(colorRes);
-		return color;
+		return MyApplication.getApplication().getResources().getColor(colorRes);
 	}
 }

@@ -87,7 +87,6 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
                     params.put("phone", userPhone);
                     params.put("passWord", password);
                     params.put("code", secCode);
-                    new RequestManager();
                     RequestManager.request(Constants.FORGOT_PWD, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                         @Override
                         public void onResponse(BaseInfo baseInfo) {
@@ -115,7 +114,6 @@ public class ForgotPWDActivity extends BaseActivity implements View.OnClickListe
         if (CheckFormUtils.checkPhoneNum(userPhone)) {
             Map<String, String> params = new HashMap<>();
             params.put("phone", userPhone);
-            new RequestManager();
             RequestManager.request(Constants.GET_SEC_CODE, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                 @Override
                 public void onResponse(BaseInfo baseInfo) {

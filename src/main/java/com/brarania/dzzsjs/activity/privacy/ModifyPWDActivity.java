@@ -46,7 +46,6 @@ public class ModifyPWDActivity extends BaseActivity {
                         Map<String, String> params = new HashMap<>();
                         params.put("oldPassword", oldPWD);
                         params.put("newPassword", newPWD);
-                        new RequestManager();
                         RequestManager.request(Constants.MODIFY_PWD, BaseInfo.class, params, new RequestManager.OnResponseListener<BaseInfo>() {
                             @Override
                             public void onResponse(BaseInfo baseInfo) {

@@ -111,7 +111,6 @@ public class ProjectManagerAdapter extends DefaultAdapter<ProjectManagerAdapter.
             layout.getFrontView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LeaderProjectListInfo.ProjectListEntity.ListEntity data = getData();
                     UIUtils.showTestToast("进入消息列表");
                 }
             });

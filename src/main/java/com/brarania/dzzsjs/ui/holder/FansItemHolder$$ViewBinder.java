@@ -13,12 +13,12 @@ public class FansItemHolder$$ViewBinder<T extends FansItemHolder> implements But
         View view;
         // findRequiredView reports the quoted field when the id is absent, so a layout change
         // breaks at bind time rather than on a later null view.
-        view = (View) finder.findRequiredView(source, R.id.im_fans_photo, "field 'imFansPhoto'");
-        target.imFansPhoto = (ImageView) finder.castView(view, R.id.im_fans_photo, "field 'imFansPhoto'");
-        view = (View) finder.findRequiredView(source, R.id.tv_fans_name, "field 'tvFansName'");
-        target.tvFansName = (TextView) finder.castView(view, R.id.tv_fans_name, "field 'tvFansName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_focus_time, "field 'tvFocusTime'");
-        target.tvFocusTime = (TextView) finder.castView(view, R.id.tv_focus_time, "field 'tvFocusTime'");
+        view = finder.findRequiredView(source, R.id.im_fans_photo, "field 'imFansPhoto'");
+        target.imFansPhoto = finder.castView(view, R.id.im_fans_photo, "field 'imFansPhoto'");
+        view = finder.findRequiredView(source, R.id.tv_fans_name, "field 'tvFansName'");
+        target.tvFansName = finder.castView(view, R.id.tv_fans_name, "field 'tvFansName'");
+        view = finder.findRequiredView(source, R.id.tv_focus_time, "field 'tvFocusTime'");
+        target.tvFocusTime = finder.castView(view, R.id.tv_focus_time, "field 'tvFocusTime'");
     }
 
     /**
