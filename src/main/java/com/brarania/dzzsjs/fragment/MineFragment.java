@@ -54,10 +54,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private TextView mine_zuliao,mine_anmo,mine_spa,mine_female_age,mine_male_age,mine_massagist_name,
 			mine_massagist_totalorder,mine_massagist_score,mine_massagist_employeenum,mine_massagist_introduction,
 			tv_mine_editorders,tv_mine_shop;
-	private int i = 0;
+	private int checkedItem = 0;
 	private AlertDialog.Builder builder;
 	private String usertype="1";
-	private String strName;
+	private String introduction;
 	private String workType="0";
     private String companyName = "";
 
@@ -169,11 +169,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		final String[] orders={"是","否"};
 		// The preselected index follows the orders array: "是" gives 0 and any other label gives 1.
 		if(tv_mine_editorders.getText().toString().equals("是")){
-			i=0;
+			checkedItem=0;
 		}else {
-			i=1;
+			checkedItem=1;
 		}
-		builder.setSingleChoiceItems(orders, i, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(orders, checkedItem, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				tv_mine_editorders.setText(orders[which]);
@@ -204,15 +204,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		btn_mine_queding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				strName=dialog_persent.getText().toString().trim();
+				introduction=dialog_persent.getText().toString().trim();
 				// The text is trimmed first, so input made only of spaces is rejected too.
-				if(strName.equals("")){
+				if(introduction.equals("")){
 					Toast.makeText(getActivity(),"昵称不能一片空白",Toast.LENGTH_SHORT).show();
 				}else {
-					// strName is assigned above because paramsIntroduction reads it. The label is
+					// introduction is assigned above because paramsIntroduction reads it. The label is
 					// updated at once, without waiting for the response.
 					setMassagistIntroduction();
-					mine_massagist_introduction.setText(strName);
+					mine_massagist_introduction.setText(introduction);
 					dialogPersent.dismiss();
 				}
 
@@ -356,7 +356,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	public Map<String, String> paramsIntroduction() {
 		Map<String,String> params = new HashMap<>();
-		params.put("introduction",strName);
+		params.put("introduction",introduction);
 		return params;
 	}
 

@@ -72,14 +72,14 @@ public class RequestManager {
 			public void onResponse(String s) {
 				LogUtils.i("RequestManager",s);
 			 	Gson gson = new Gson();
-				T loginInfo;
+				T result;
 				try {
-					loginInfo = gson.fromJson(s, resultData);
+					result = gson.fromJson(s, resultData);
 				} catch (JsonParseException e) {
-					loginInfo = null;
+					result = null;
 				}
 				// An empty or non-JSON body is no answer: it goes where a network failure goes.
-				if (loginInfo == null) {
+				if (result == null) {
 					if (errorListener != null) {
 						errorListener.onErrorResponse(new ParseError(), null);
 					} else {
@@ -88,14 +88,14 @@ public class RequestManager {
 					return;
 				}
 				// Status 0 means success. Status 0 with a null listener is routed like an error.
-				if (loginInfo.getStatus() == 0 && listener != null) {
-					listener.onResponse(loginInfo);
+				if (result.getStatus() == 0 && listener != null) {
+					listener.onResponse(result);
 				} else if (errorListener != null){
 					// A null VolleyError tells the listener that the server answered with a
 					// nonzero status.
-					errorListener.onErrorResponse(null,loginInfo);
+					errorListener.onErrorResponse(null,result);
 				} else {
-					UIUtils.showToast(loginInfo.getMsg());
+					UIUtils.showToast(result.getMsg());
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -166,12 +166,12 @@ public class DYManagerActivity extends BaseActivity implements
 				spa.setVisibility(View.GONE);
 				anmo.setVisibility(View.GONE);
 				List<DYItemInfo.MassagistListEntity.TagListEntity> tagList = data.getTagList();
-				for(DYItemInfo.MassagistListEntity.TagListEntity tagLaListEntity : tagList){
-					if(tagLaListEntity.getContent().equalsIgnoreCase("SPA")){
+				for(DYItemInfo.MassagistListEntity.TagListEntity tagListEntity : tagList){
+					if(tagListEntity.getContent().equalsIgnoreCase("SPA")){
 						spa.setVisibility(View.VISIBLE);
-					}else if(tagLaListEntity.getContent().equals("按摩")){
+					}else if(tagListEntity.getContent().equals("按摩")){
 						anmo.setVisibility(View.VISIBLE);
-					}else if(tagLaListEntity.getContent().equals("足疗")){
+					}else if(tagListEntity.getContent().equals("足疗")){
 						zul.setVisibility(View.VISIBLE);
 					}
 				}

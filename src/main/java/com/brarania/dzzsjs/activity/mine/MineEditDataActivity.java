@@ -152,7 +152,7 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
      */
     private RelativeLayout relativeLayout;
 
-    private int i;
+    private int checkedItem;
     String imgToString = "";
 
     private final int PIC_FROM_CAMERA = 1;
@@ -225,19 +225,19 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             //删除相片
             case R.id.iv_shanchu_yi:
                 layout = rl_zhengti_yi;
-                delectPhoto(urlYi);
+                delectPhoto(imageIdYi);
                 break;
             case R.id.iv_shanchu_er:
                 layout = rl_zhengti_er;
-                delectPhoto(urlEr);
+                delectPhoto(imageIdEr);
                 break;
             case R.id.iv_shanchu_san:
                 layout = rl_zhengti_san;
-                delectPhoto(urlSan);
+                delectPhoto(imageIdSan);
                 break;
             case R.id.iv_shanchu_si:
                 layout = rl_zhengti_si;
-                delectPhoto(urlSi);
+                delectPhoto(imageIdSi);
                 break;
             //点击上传相片
             case R.id.rl_mine_upload:
@@ -307,10 +307,10 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     //初始化变量，随着点击事件而改变
-    private String urlYi = "";
-    private String urlEr = "";
-    private String urlSan = "";
-    private String urlSi = "";
+    private String imageIdYi = "";
+    private String imageIdEr = "";
+    private String imageIdSan = "";
+    private String imageIdSi = "";
 
     /**
      * 修改姓名
@@ -362,11 +362,11 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
         sex[0] = "女";
         sex[1] = "男";
         if (tv_mine_sex.getText().toString().equals("女")) {
-            i = 0;
+            checkedItem = 0;
         } else {
-            i = 1;
+            checkedItem = 1;
         }
-        builder.setSingleChoiceItems(sex, i, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(sex, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //用获取到的TextView中的值来显示
@@ -437,8 +437,8 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                 if (strNum.equals("")) {
                     Toast.makeText(getApplicationContext(), "工号不能一片空白", Toast.LENGTH_SHORT).show();
                 } else {
-                    int age = Integer.parseInt(strNum);
-                    if (age > 0 && age < 101) {
+                    int num = Integer.parseInt(strNum);
+                    if (num > 0 && num < 101) {
                         tv_mine_num.setText(strNum);
                         dialogNum.dismiss();
                     } else {
@@ -505,19 +505,19 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                     if (tag.getPhotoNo().equals("1")) {
                         imageLoader.displayImage(tag.getImagePath(), iv_tupian_yi, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_yi.setVisibility(View.VISIBLE);
-                        urlYi = tag.getImgId();
+                        imageIdYi = tag.getImgId();
                     } else if (tag.getPhotoNo().equals("2")) {
                         imageLoader.displayImage(tag.getImagePath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_er.setVisibility(View.VISIBLE);
-                        urlEr = tag.getImgId();
+                        imageIdEr = tag.getImgId();
                     } else if (tag.getPhotoNo().equals("3")) {
                         imageLoader.displayImage(tag.getImagePath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_san.setVisibility(View.VISIBLE);
-                        urlSan = tag.getImgId();
+                        imageIdSan = tag.getImgId();
                     } else {
                         imageLoader.displayImage(tag.getImagePath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_si.setVisibility(View.VISIBLE);
-                        urlSi = tag.getImgId();
+                        imageIdSi = tag.getImgId();
                     }
                 }
                 tv_mine_name.setText(getmassagistInfo.getNickName());
@@ -648,13 +648,13 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
                                 if (slot != null) {
                                     slot.setVisibility(View.VISIBLE);
                                     if (slot == rl_zhengti_yi) {
-                                        urlYi = baseInfo.getImgId();
+                                        imageIdYi = baseInfo.getImgId();
                                     } else if (slot == rl_zhengti_er) {
-                                        urlEr = baseInfo.getImgId();
+                                        imageIdEr = baseInfo.getImgId();
                                     } else if (slot == rl_zhengti_san) {
-                                        urlSan = baseInfo.getImgId();
+                                        imageIdSan = baseInfo.getImgId();
                                     } else {
-                                        urlSi = baseInfo.getImgId();
+                                        imageIdSi = baseInfo.getImgId();
                                     }
                                 }
                             }

@@ -124,10 +124,10 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
      * These hold image ids from getcompanyeditinfo, or from the upload's answer for photos
      * uploaded in this screen, used by delectImage.
      */
-    private String urlYi = "";
-    private String urlEr = "";
-    private String urlSan = "";
-    private String urlSi = "";
+    private String imageIdYi = "";
+    private String imageIdEr = "";
+    private String imageIdSan = "";
+    private String imageIdSi = "";
 
     @Override
     protected void initView() {
@@ -194,19 +194,19 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.iv_shanchu_yi:
                 layout = rl_zhengti_yi;
-                delectImage(urlYi);
+                delectImage(imageIdYi);
                 break;
             case R.id.iv_shanchu_er:
                 layout = rl_zhengti_er;
-                delectImage(urlEr);
+                delectImage(imageIdEr);
                 break;
             case R.id.iv_shanchu_san:
                 layout = rl_zhengti_san;
-                delectImage(urlSan);
+                delectImage(imageIdSan);
                 break;
             case R.id.iv_shanchu_si:
                 layout = rl_zhengti_si;
-                delectImage(urlSi);
+                delectImage(imageIdSi);
                 break;
             case R.id.rl_mine_upload:
                 editHead();
@@ -441,12 +441,12 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
         btn_mine_queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strName = dialog_persent.getText().toString().trim();
+                String strPresent = dialog_persent.getText().toString().trim();
                 // Blank or whitespace-only input shows a toast and leaves the dialog open.
-                if (strName.equals("")) {
+                if (strPresent.equals("")) {
                     Toast.makeText(getApplicationContext(), "简介不能一片空白", Toast.LENGTH_SHORT).show();
                 } else {
-                    tv_mine_edit_shop_present.setText(strName);
+                    tv_mine_edit_shop_present.setText(strPresent);
                     dialogPersent.dismiss();
                 }
 
@@ -654,13 +654,13 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                             @Override
                             public void onResponse(PhotoUploadInfo baseInfo) {
                                 if (slot == rl_zhengti_yi) {
-                                    urlYi = baseInfo.getImgId();
+                                    imageIdYi = baseInfo.getImgId();
                                 } else if (slot == rl_zhengti_er) {
-                                    urlEr = baseInfo.getImgId();
+                                    imageIdEr = baseInfo.getImgId();
                                 } else if (slot == rl_zhengti_san) {
-                                    urlSan = baseInfo.getImgId();
+                                    imageIdSan = baseInfo.getImgId();
                                 } else {
-                                    urlSi = baseInfo.getImgId();
+                                    imageIdSi = baseInfo.getImgId();
                                 }
                                 UIUtils.showTestToast("头像已上传");
                             }
@@ -808,19 +808,19 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                         if (tag.getPhotoNo().equals("1")){
                             imageLoader.displayImage(tag.getImgPath(),iv_tupian_yi,displayImageOptions,new AnimateFirstDisplayListener());
                             rl_zhengti_yi.setVisibility(View.VISIBLE);
-                            urlYi = tag.getImgId();
+                            imageIdYi = tag.getImgId();
                         }else if(tag.getPhotoNo().equals("2")){
                             imageLoader.displayImage(tag.getImgPath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_er.setVisibility(View.VISIBLE);
-                            urlEr = tag.getImgId();
+                            imageIdEr = tag.getImgId();
                         }else if(tag.getPhotoNo().equals("3")){
                             imageLoader.displayImage(tag.getImgPath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_san.setVisibility(View.VISIBLE);
-                            urlSan = tag.getImgId();
+                            imageIdSan = tag.getImgId();
                         }else{
                             imageLoader.displayImage(tag.getImgPath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_si.setVisibility(View.VISIBLE);
-                            urlSi = tag.getImgId();
+                            imageIdSi = tag.getImgId();
                         }
                     }
 

@@ -76,21 +76,21 @@ public class OrderDetailActivity extends BaseActivity {
 		tvProjectTime.setText(orderDetailInfo.getDuring());
 		// Gray is set first as the default, so statuses 24 to 26 keep gray. Any unlisted code
 		// keeps gray and the text already in the view.
-		tvOrderStatus.setTextColor(getColor_2(R.color.text_gray));
+		tvOrderStatus.setTextColor(getAppColor(R.color.text_gray));
 		switch (orderDetailInfo.getOrderStatus()){
 			case 20:
 				tvOrderStatus.setText("等待确认");
-				tvOrderStatus.setTextColor(getColor_2(R.color.purple));
+				tvOrderStatus.setTextColor(getAppColor(R.color.purple));
 				break;
 			case 21:
 				tvOrderStatus.setText("等待到店");
-				tvOrderStatus.setTextColor(getColor_2(R.color.red));
+				tvOrderStatus.setTextColor(getAppColor(R.color.red));
 				break;
 			// 22 and 23 share one label and color, as do 24 and 25.
 			case 22:
 			case 23:
 				tvOrderStatus.setText("等待评价");
-				tvOrderStatus.setTextColor(getColor_2(R.color.blue));
+				tvOrderStatus.setTextColor(getAppColor(R.color.blue));
 				break;
 			case 24:
 			case 25:
@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity {
 	/**
 	 * Colors are resolved through the application's resources, not the activity's.
 	 */
-	private int getColor_2(int colorRes){
+	private int getAppColor(int colorRes){
 		return MyApplication.getApplication().getResources().getColor(colorRes);
 	}
 }
