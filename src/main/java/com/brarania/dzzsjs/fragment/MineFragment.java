@@ -275,18 +275,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 						// and any other number fills the fourth. A later entry with the same
 						// number overwrites the image. Slots are only ever made visible here, so
 						// one shown by an earlier load stays visible.
-						for (MassagistInfo.PhotoListEntity tag : photoList) {
-							if (tag.getPhotoNo().equals("1")){
-								imageLoader.displayImage(tag.getUrl(),iv_tupian_yi,displayImageOptions,new AnimateFirstDisplayListener());
+						for (MassagistInfo.PhotoListEntity photo : photoList) {
+							if (photo.getPhotoNo().equals("1")){
+								imageLoader.displayImage(photo.getUrl(),iv_tupian_yi,displayImageOptions,new AnimateFirstDisplayListener());
 								rl_zhengti_yi.setVisibility(View.VISIBLE);
-							}else if(tag.getPhotoNo().equals("2")){
-								imageLoader.displayImage(tag.getUrl(),iv_tupian_er,displayImageOptions,new AnimateFirstDisplayListener());
+							}else if(photo.getPhotoNo().equals("2")){
+								imageLoader.displayImage(photo.getUrl(),iv_tupian_er,displayImageOptions,new AnimateFirstDisplayListener());
 								rl_zhengti_er.setVisibility(View.VISIBLE);
-							}else if(tag.getPhotoNo().equals("3")){
-								imageLoader.displayImage(tag.getUrl(),iv_tupian_san,displayImageOptions,new AnimateFirstDisplayListener());
+							}else if(photo.getPhotoNo().equals("3")){
+								imageLoader.displayImage(photo.getUrl(),iv_tupian_san,displayImageOptions,new AnimateFirstDisplayListener());
 								rl_zhengti_san.setVisibility(View.VISIBLE);
 							}else {
-								imageLoader.displayImage(tag.getUrl(),iv_tupian_si,displayImageOptions,new AnimateFirstDisplayListener());
+								imageLoader.displayImage(photo.getUrl(),iv_tupian_si,displayImageOptions,new AnimateFirstDisplayListener());
 								rl_zhengti_si.setVisibility(View.VISIBLE);
 							}
 						}

@@ -48,7 +48,7 @@ public class OrderFragment extends BaseFragment {
 				// The spinner is stopped in both callbacks, so it ends whatever the result.
 				swipeRefreshLayout.setRefreshing(false);
 				List<OrderInfo.OrderListEntity> orderList = orderInfo.getOrderList();
-				LogUtils.i("kkkkkk",orderList.toString());
+				LogUtils.i("orderList",orderList.toString());
 				if(orderList.size()>0){
 					// INVISIBLE keeps the empty view's space in the layout instead of removing it.
 					ll_empty.setVisibility(View.INVISIBLE);

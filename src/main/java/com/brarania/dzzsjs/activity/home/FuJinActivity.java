@@ -123,11 +123,11 @@ public class FuJinActivity extends BaseActivity {
 					new RequestManager.OnResponseListener<FuJinInfo>() {
 						@Override
 						public void onResponse(FuJinInfo fuJinInfo) {
-							List<FuJinInfo.UserListEntity> massagistList = fuJinInfo.getUserList();
-							if (massagistList != null && massagistList.size() > 0) {
-								adapter.getData().addAll(massagistList);
+							List<FuJinInfo.UserListEntity> userList = fuJinInfo.getUserList();
+							if (userList != null && userList.size() > 0) {
+								adapter.getData().addAll(userList);
 								adapter.notifyDataSetChanged();
-								if (massagistList.size() < 10) {
+								if (userList.size() < 10) {
 									// 服务器有多少条数据，客户端就加载多少条数据。
 									// 如果拿到的数据小于10条，客户端就不在 显示加载更多的控件
 									holder.setData(MoreHolder.NO_MORE);

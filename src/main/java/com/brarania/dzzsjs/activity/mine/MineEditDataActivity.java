@@ -500,24 +500,24 @@ public class MineEditDataActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(GetmassagistInfo getmassagistInfo) {
                 imageLoader.displayImage(getmassagistInfo.getPhoto(), iv_mine_perbady, displayImageOptions, new AnimateFirstDisplayListener());
-                List<GetmassagistInfo.PhotoListEntity> tagList = getmassagistInfo.getPhotoList();
-                for (GetmassagistInfo.PhotoListEntity tag : tagList) {
-                    if (tag.getPhotoNo().equals("1")) {
-                        imageLoader.displayImage(tag.getImagePath(), iv_tupian_yi, displayImageOptions, new AnimateFirstDisplayListener());
+                List<GetmassagistInfo.PhotoListEntity> photoList = getmassagistInfo.getPhotoList();
+                for (GetmassagistInfo.PhotoListEntity photo : photoList) {
+                    if (photo.getPhotoNo().equals("1")) {
+                        imageLoader.displayImage(photo.getImagePath(), iv_tupian_yi, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_yi.setVisibility(View.VISIBLE);
-                        imageIdYi = tag.getImgId();
-                    } else if (tag.getPhotoNo().equals("2")) {
-                        imageLoader.displayImage(tag.getImagePath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
+                        imageIdYi = photo.getImgId();
+                    } else if (photo.getPhotoNo().equals("2")) {
+                        imageLoader.displayImage(photo.getImagePath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_er.setVisibility(View.VISIBLE);
-                        imageIdEr = tag.getImgId();
-                    } else if (tag.getPhotoNo().equals("3")) {
-                        imageLoader.displayImage(tag.getImagePath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
+                        imageIdEr = photo.getImgId();
+                    } else if (photo.getPhotoNo().equals("3")) {
+                        imageLoader.displayImage(photo.getImagePath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_san.setVisibility(View.VISIBLE);
-                        imageIdSan = tag.getImgId();
+                        imageIdSan = photo.getImgId();
                     } else {
-                        imageLoader.displayImage(tag.getImagePath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
+                        imageLoader.displayImage(photo.getImagePath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
                         rl_zhengti_si.setVisibility(View.VISIBLE);
-                        imageIdSi = tag.getImgId();
+                        imageIdSi = photo.getImgId();
                     }
                 }
                 tv_mine_name.setText(getmassagistInfo.getNickName());

@@ -801,26 +801,26 @@ public class MinePerfectShopDataActivity extends BaseActivity implements View.On
                     tv_mine_perfectdata_city.setText(shopDataInfo.getCityName());
                     tv_mine_perfectdata_address.setText(shopDataInfo.getAddress());
                     tv_mine_edit_shop_present.setText(shopDataInfo.getIntroduction());
-                    List<ShopDataInfo.PhotoListEntity> tagList = shopDataInfo.getPhotoList();
+                    List<ShopDataInfo.PhotoListEntity> photoList = shopDataInfo.getPhotoList();
                     //加载图片
 
-                    for(ShopDataInfo.PhotoListEntity tag : tagList){
-                        if (tag.getPhotoNo().equals("1")){
-                            imageLoader.displayImage(tag.getImgPath(),iv_tupian_yi,displayImageOptions,new AnimateFirstDisplayListener());
+                    for(ShopDataInfo.PhotoListEntity photo : photoList){
+                        if (photo.getPhotoNo().equals("1")){
+                            imageLoader.displayImage(photo.getImgPath(),iv_tupian_yi,displayImageOptions,new AnimateFirstDisplayListener());
                             rl_zhengti_yi.setVisibility(View.VISIBLE);
-                            imageIdYi = tag.getImgId();
-                        }else if(tag.getPhotoNo().equals("2")){
-                            imageLoader.displayImage(tag.getImgPath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
+                            imageIdYi = photo.getImgId();
+                        }else if(photo.getPhotoNo().equals("2")){
+                            imageLoader.displayImage(photo.getImgPath(), iv_tupian_er, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_er.setVisibility(View.VISIBLE);
-                            imageIdEr = tag.getImgId();
-                        }else if(tag.getPhotoNo().equals("3")){
-                            imageLoader.displayImage(tag.getImgPath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
+                            imageIdEr = photo.getImgId();
+                        }else if(photo.getPhotoNo().equals("3")){
+                            imageLoader.displayImage(photo.getImgPath(), iv_tupian_san, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_san.setVisibility(View.VISIBLE);
-                            imageIdSan = tag.getImgId();
+                            imageIdSan = photo.getImgId();
                         }else{
-                            imageLoader.displayImage(tag.getImgPath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
+                            imageLoader.displayImage(photo.getImgPath(), iv_tupian_si, displayImageOptions, new AnimateFirstDisplayListener());
                             rl_zhengti_si.setVisibility(View.VISIBLE);
-                            imageIdSi = tag.getImgId();
+                            imageIdSi = photo.getImgId();
                         }
                     }
 

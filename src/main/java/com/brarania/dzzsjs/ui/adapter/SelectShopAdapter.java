@@ -12,14 +12,14 @@ import com.brarania.dzzsjs.utils.SelectShopDialog;
 import java.util.List;
 
 public class SelectShopAdapter extends DefaultAdapter {
-    public List<SelecpShopInfo.CompanyListEntity> uslist;
+    public List<SelecpShopInfo.CompanyListEntity> companyList;
     public  Context  context;
     public SelectShopAdapter(AbsListView view, List datas) {
         super(view, datas);
         this.context=view.getContext();
-        // uslist is the same list handed to the base adapter, so click positions index the same
+        // companyList is the same list handed to the base adapter, so click positions index the same
         // rows that are shown.
-        this.uslist=datas;
+        this.companyList=datas;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class SelectShopAdapter extends DefaultAdapter {
         super.onItemClickInner(position);
         // The user type comes from preferences and is "" when it was never stored.
         String user= PreUtils.getString(context,"userType","");
-        SelectShopDialog.selectShopDialog(position,user,uslist.get(position).getName(),uslist.get(position).getId());
+        SelectShopDialog.selectShopDialog(position,user,companyList.get(position).getName(),companyList.get(position).getId());
     }
 }
